@@ -1,0 +1,30 @@
+package lookup;
+
+import entity.Supplier;
+
+import java.awt.Frame;
+
+import javax.persistence.EntityManager;
+
+public class SupplierDialog extends LookupDialog {
+
+    public SupplierDialog(Frame parent, String filter, EntityManager entityManager) {
+        super(parent, entityManager);
+        
+        setTitle("Supplier List");
+        
+        query.append("SELECT SupplierCode 'Code' ");
+        query.append(",SupplierName 'Name' ");
+        query.append(",Address 'Address' ");
+        query.append("FROM supplier ");
+        query.append("WHERE Status = 'A' AND LEFT(SupplierCode, 2) = 'S-' ");
+        
+        entityClass = Supplier.class;
+    }
+    
+    @Override
+    protected void format() {
+        table.getColumnModel().getColumn(0).setPreferredWidth(80);
+    }
+    
+}
