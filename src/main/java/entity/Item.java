@@ -92,6 +92,8 @@ public class Item extends BaseEntity implements Serializable {
 
     @Column(name = "Expiry")
     private boolean expiry;
+    @Column(name = "Type", length = 1)
+    private String type;
 
     public Item() {
         create();
@@ -110,6 +112,16 @@ public class Item extends BaseEntity implements Serializable {
         boolean oldExpiry = this.expiry;
         this.expiry = expiry;
         changeSupport.firePropertyChange("expiry", oldExpiry, expiry);
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        String oldType = this.type;
+        this.type = type;
+        changeSupport.firePropertyChange("type", oldType, type);
     }
 
     public String getItemCode() {

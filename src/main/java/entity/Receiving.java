@@ -1,6 +1,7 @@
 package entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -116,6 +117,7 @@ public class Receiving extends BaseEntity implements Serializable {
     	create();
     	
     	issuedQuantity = 0.0;
+    	withdrawalList = new ArrayList<Withdrawal>();
 	}
 
 	public Long getReceivingID() {

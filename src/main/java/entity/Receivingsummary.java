@@ -3,6 +3,7 @@ package entity;
 import common.LoginInfo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -99,6 +100,8 @@ public class Receivingsummary extends BaseEntity implements Serializable {
         this.documentDate = new Date();
         this.deliveryDate = new Date();
         this.siteCode = LoginInfo.getSite();
+        this.receivingList = new ArrayList<Receiving>();
+        this.paymentList = new ArrayList<Payment>();
     }
 
     public String getReceivingNo() {

@@ -3,6 +3,7 @@ package entity;
 import common.LoginInfo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -117,6 +118,8 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
         this.discount = 0;
         this.siteCode=LoginInfo.getSite();
         this.documentType="SI";
+        this.withdrawalList = new ArrayList<Withdrawal>();
+        this.paymentList = new ArrayList<Payment>();
     }
 
     public Withdrawalsummary(String withdrawalNo) {
