@@ -343,13 +343,13 @@ public class BaseLookup extends JPanel {
 					panel = new CategoryPanel();
 					break;
 				case Customer:
-					panel = new CustomerPanel();
+					panel = new CustomerPanel(entityManager);
 					break;
 				case Employee:
 					panel = new EmployeePanel();
 					break;
 				case Item:
-					panel = new ItemPanel(null);
+					panel = new ItemPanel(entityManager);
 					break;
 				case Itemgroup:
 					panel = new ItemgroupPanel();

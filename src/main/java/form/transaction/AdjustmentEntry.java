@@ -831,7 +831,7 @@ public class AdjustmentEntry extends BaseTransaction
 
                 withdrawal.setItemCode(item);
                 withdrawal.setWithdrawalNo(withdrawalsummary);
-                withdrawal.setReleasedQuantity(itemDialog.getValueList().get(i));
+                withdrawal.setReleasedQuantity(((Number) itemDialog.getValueList().get(i)).doubleValue());
                 withdrawalsummary.getWithdrawalList().add(withdrawal);
                 withdrawal.setPrice(0.0);
 
@@ -922,7 +922,7 @@ public class AdjustmentEntry extends BaseTransaction
                     withdrawal.setReceivingID(receiving);
                     withdrawal.setItemCode(receiving.getItemCode());
                     withdrawal.setPrice(receiving.getPrice());
-                    withdrawal.setReleasedQuantity(receivingDialog.getValueList().get(i));
+                    withdrawal.setReleasedQuantity(((Number) receivingDialog.getValueList().get(i)).doubleValue());
                     withdrawal.setSeq(withdrawalList.size() + 1);
                     withdrawalList.add(withdrawal);
                     selectRow(withdrawalTable, withdrawalList.size() - 1);
