@@ -216,6 +216,7 @@ public class Inventory extends BaseReport {
 
     private void summaryFieldActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_summaryFieldActionPerformed
         this.loadData();
+        this.refreshTotal();
     }//GEN-LAST:event_summaryFieldActionPerformed
 
     private void refreshTotal() {
@@ -282,7 +283,7 @@ public class Inventory extends BaseReport {
             sb.append("         ,BrandName 'Brand' ");
             sb.append("         ,ExpiryDate AS 'Expiry' ");
             sb.append("         ,IFNULL(SUM(ReceivedQuantity - IssuedQuantity),0) - IFNULL((SELECT SUM(ReleasedQuantity) FROM withdrawalsummary JOIN withdrawal ON withdrawal.WithdrawalNo = withdrawalsummary.WithdrawalNo WHERE withdrawal.ItemCode = item.ItemCode AND withdrawalsummary.Status = 'A' AND withdrawalsummary.SiteCode = receivingsummary.SiteCode AND withdrawal.ReceivingID IS NULL),0) 'Quantity' ");
-            sb.append("         ,SellingPrice 'Cost' ");
+            sb.append("         ,Cost 'Cost' ");
             sb.append("     FROM item ");
             sb.append("     JOIN itemgroup ");
             sb.append("       ON itemgroup.ItemGroupCode = item.ItemGroupCode ");
