@@ -321,6 +321,7 @@ public abstract class BaseTransaction extends BaseForm
             if (managed != entity)
             {
                 list.set(index, managed);
+                table.clearSelection(); // re-selecting moves the selectedElement bindings to the replaced entity
             }
             selectRow(table, index);
             return true;
@@ -477,6 +478,8 @@ public abstract class BaseTransaction extends BaseForm
                 {
                     baseEntityManager.refresh(fresh);
                     baseList.set(index, fresh);
+                    baseTable.clearSelection(); // the bound fields follow a new selection, not a replaced equal element
+                    selectRow(baseTable, index);
                 }
             }
         }

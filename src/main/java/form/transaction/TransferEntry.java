@@ -643,6 +643,7 @@ public class TransferEntry extends BaseTransaction {
                         if (quantity > available) {
                             JOptionPane.showMessageDialog(this, "Not enough available quantity.");
                             entityManager.getTransaction().rollback();
+                            performCancel(evt); // shows the stored record again, not the rolled-back changes
                             return;
                         }
                         if (quantity != null) {
@@ -678,6 +679,10 @@ public class TransferEntry extends BaseTransaction {
                 /* Create Receiving from Withdrawal */
                 List<Receiving> list = new ArrayList<Receiving>();
                 for (final Withdrawal withdrawal : withdrawalList) {
+                    if (!withdrawal.getReceivingID().getWithdrawalList().contains(withdrawal)) { // lots picked by Add Expiring
+                        withdrawal.getReceivingID().getWithdrawalList().add(withdrawal);
+                    }
+                    withdrawal.getReceivingID().recomputeIssuedQuantity();
                     final Receiving receiving = new Receiving();
                     receiving.setReceivingNo(receivingsummary);
                     receiving.setItemCode(withdrawal.getItemCode());
@@ -731,10 +736,13 @@ public class TransferEntry extends BaseTransaction {
         if (withdrawalTable.getRowCount() <= 1) {
             JOptionPane.showMessageDialog(this, "Cannot delete the last remaining detail. You may delete the header instead.");
         } else {
-            Withdrawal withdrawal = entityManager.merge(withdrawalList.get(withdrawalTable.convertRowIndexToModel(withdrawalTable.getSelectedRow())));
+            Withdrawal withdrawal = withdrawalList.get(withdrawalTable.convertRowIndexToModel(withdrawalTable.getSelectedRow()));
+            if (withdrawal.getWithdrawalID() != null) { // merging a new line registers its unsaved header as existing
+                withdrawal = entityManager.merge(withdrawal);
+            }
             if (withdrawal.getPaidAmount() > 0) {
                 JOptionPane.showMessageDialog(this, "Cannot delete the withdrawal due to dependency of payments.");
-            } else if (!withdrawal.getWithdrawalreturndetailList().isEmpty()) {
+            } else if (withdrawal.getWithdrawalreturndetailList() != null && !withdrawal.getWithdrawalreturndetailList().isEmpty()) {
                 JOptionPane.showMessageDialog(this, "Cannot delete the withdrawal due to dependency of returns.");
             } else {
                 if (withdrawal.getReceivingID() != null) {
