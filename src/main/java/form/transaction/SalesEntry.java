@@ -1063,6 +1063,10 @@ public class SalesEntry extends BaseTransaction
                 for (int i = 0; i < withdrawalList.size(); i++)
                 {
                     Withdrawal withdrawal = withdrawalList.get(i);
+                    if (withdrawal.getReceivingID() != null) // lots picked by Add Expiring
+                    {
+                        withdrawal.getReceivingID().recomputeIssuedQuantity();
+                    }
                     if (withdrawal.getReceivingID() == null && withdrawal.getItemCode().getItemGroupCode().getInventory() > 0)
                     {
                         Query query = entityManager.createQuery("SELECT r FROM Receiving r WHERE r.itemCode = :item AND r.receivedQuantity - r.issuedQuantity >= 0.01 AND r.receivingNo.siteCode = :site ORDER BY r.receivingID");
@@ -1079,6 +1083,7 @@ public class SalesEntry extends BaseTransaction
                         {
                             JOptionPane.showMessageDialog(this, "Not enough available quantity.");
                             entityManager.getTransaction().rollback();
+                            performCancel(evt); // shows the stored record again, not the rolled-back approval
                             return;
                         }
                         
@@ -1406,7 +1411,7 @@ public class SalesEntry extends BaseTransaction
                 withdrawalList.add(withdrawal);
                 selectRow(withdrawalTable, withdrawalList.size() - 1);
                 withdrawalTable.requestFocusInWindow();
-                withdrawalTable.setColumnSelectionInterval(4, 4);
+                withdrawalTable.setColumnSelectionInterval(6, 6);
             }
         }
     }                                                     
@@ -1736,11 +1741,11 @@ public class SalesEntry extends BaseTransaction
                 }
             }
         }
-        if (statusFilter.getSelectedItem().toString().equals("Paid"))
+        if (statusFilter.getSelectedItem().toString().equals("Unpaid"))
         {
             for (int i = 0; i < withdrawalsummaryList.size(); i++)
             {
-                if (withdrawalsummaryList.get(i).getStatus() == 'U')
+                if (withdrawalsummaryList.get(i).getStatus() == 'P')
                 {
                     withdrawalsummaryList.remove(i--);
                 }
