@@ -288,6 +288,7 @@ public class CustomerPanel extends BasePanel {
 
         jScrollPane1.setName("jScrollPane1"); // NOI18N
 
+        customerItemTable.setEnabled(false);
         customerItemTable.setName("customerItemTable"); // NOI18N
         customerItemTable.setRowHeight(20);
 
@@ -312,6 +313,7 @@ public class CustomerPanel extends BasePanel {
         }
 
         addItemButton.setText("+");
+        addItemButton.setEnabled(false);
         addItemButton.setName("addItemButton"); // NOI18N
         addItemButton.addActionListener(new ActionListener() {
             @Override
@@ -321,6 +323,7 @@ public class CustomerPanel extends BasePanel {
         });
 
         removeItemButton.setText("-");
+        removeItemButton.setEnabled(false);
         removeItemButton.setName("removeItemButton"); // NOI18N
         removeItemButton.addActionListener(new ActionListener() {
             @Override

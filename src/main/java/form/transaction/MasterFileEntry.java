@@ -1,7 +1,10 @@
 package form.transaction;
 
+import entity.Brand;
 import entity.Customer;
+import entity.Customeritem;
 import entity.Item;
+import entity.Unitofmeasure;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
@@ -12,6 +15,7 @@ import javax.persistence.Persistence;
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -81,6 +85,7 @@ public class MasterFileEntry extends BaseTransaction
             addBaseEditableOnAdd(component);
         }
 
+        basePanel.setEntity(null);
         performFilter(null);
     }
 
@@ -116,6 +121,37 @@ public class MasterFileEntry extends BaseTransaction
         Object entity = super.performAdd(evt);
         basePanel.setEntity(entity);
         return entity;
+    }
+
+    // a customer's item prices are checked before the save; expense items have no brand or unit fields:
+    // the type combo holds the brand code, the unit is the seed's piece
+    @Override
+    protected boolean canSave()
+    {
+        if (masterFile == MasterFile.CUSTOMER)
+        {
+            for (Customeritem customeritem : ((Customer) fetchEntityFromList()).getCustomeritemList())
+            {
+                if (!customeritem.msgNoError().equals(customeritem.getSaveError()))
+                {
+                    JOptionPane.showMessageDialog(this, customeritem.getSaveError());
+                    return false;
+                }
+            }
+        }
+        else if (masterFile == MasterFile.EXPENSE)
+        {
+            Item item = fetchEntityFromList();
+            if (item.getType() != null)
+            {
+                item.setBrandCode(entityManager.find(Brand.class, item.getType()));
+            }
+            if (item.getBuyUnit() == null)
+            {
+                item.setBuyUnit(entityManager.find(Unitofmeasure.class, "PC"));
+            }
+        }
+        return true;
     }
 
     private void initComponents()
@@ -195,10 +231,10 @@ public class MasterFileEntry extends BaseTransaction
                     .addGroup(layout.createSequentialGroup()
                         .addComponent(jLabel1)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(filterField, GroupLayout.DEFAULT_SIZE, 200, Short.MAX_VALUE)
+                        .addComponent(filterField, GroupLayout.DEFAULT_SIZE, 130, Short.MAX_VALUE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(filterButton))
-                    .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 320, Short.MAX_VALUE))
+                    .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 250, Short.MAX_VALUE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addGroup(layout.createSequentialGroup()
