@@ -469,6 +469,8 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable
         if (!(object instanceof Withdrawal))
             return false;
         Withdrawal other = (Withdrawal) object;
+        if (this.withdrawalID == null && other.withdrawalID == null && this.receivingID == null) // unsaved lines not yet taken from a receipt
+            return this == other;
         if ((this.withdrawalID == null && other.withdrawalID != null) || (this.withdrawalID != null && !this.withdrawalID.equals(other.withdrawalID)))
             return false;
         if ((this.receivingID == null && other.receivingID != null) || (this.receivingID != null && !this.receivingID.equals(other.receivingID)))

@@ -690,6 +690,7 @@ public class AdjustmentEntry extends BaseTransaction
         {
             Receivingsummary receivingsummary =  fetchEntityFromList();
             Withdrawalsummary withdrawalsummary = entityContainer.getWithdrawalsummary();
+            withdrawalsummary.setStatus('A'); // before recomputeIssuedQuantity, which counts approved withdrawals only
 
             for (int i = 0; i < withdrawalList.size(); i++)
             {
@@ -711,6 +712,8 @@ public class AdjustmentEntry extends BaseTransaction
                     {
                         JOptionPane.showMessageDialog(this,
                                                       "Not enough available quantity.");
+                        entityManager.getTransaction().rollback();
+                        performCancel(evt); // shows the stored record again, not the rolled-back changes
                         return;
                     }
                     else if (quantity != null)
@@ -746,13 +749,14 @@ public class AdjustmentEntry extends BaseTransaction
                         }
                     }
                 }
+                else if (withdrawal.getReceivingID() != null) // lots picked by Add Stock Out Expiring
+                    withdrawal.getReceivingID().recomputeIssuedQuantity();
             }
             if (receivingsummary.getStatus() == 'N')
             {
                 receivingsummary.setStatus('A');
                 receivingsummary.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
                 receivingsummary.setApprovedDate(new Date());
-                withdrawalsummary.setStatus('A');
                 withdrawalsummary.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
                 withdrawalsummary.setApprovedDate(new Date());
 
@@ -775,7 +779,9 @@ public class AdjustmentEntry extends BaseTransaction
             JOptionPane.showMessageDialog(this, "No row selected to delete.");
         else
         {
-            Receiving receiving = entityManager.merge(receivingList.get(receivingTable.convertRowIndexToModel(receivingTable.getSelectedRow())));
+            Receiving receiving = receivingList.get(receivingTable.convertRowIndexToModel(receivingTable.getSelectedRow()));
+            if (receiving.getReceivingID() != null) // merging a new line registers its unsaved header as existing
+                receiving = entityManager.merge(receiving);
             if (receiving.getWithdrawalList() != null && !receiving.getWithdrawalList().isEmpty())
                 JOptionPane.showMessageDialog(this, "This item has issuances and cannot be deleted.");
             else
@@ -849,11 +855,18 @@ public class AdjustmentEntry extends BaseTransaction
             JOptionPane.showMessageDialog(this, "No row selected to delete.");
         else
         {
-            Withdrawal withdrawal = entityManager.merge(withdrawalList.get(withdrawalTable.convertRowIndexToModel(withdrawalTable.getSelectedRow())));
+            Withdrawal withdrawal = withdrawalList.get(withdrawalTable.convertRowIndexToModel(withdrawalTable.getSelectedRow()));
+            if (withdrawal.getWithdrawalID() != null) // merging a new line registers its unsaved header as existing
+                withdrawal = entityManager.merge(withdrawal);
             if (withdrawal.getPaidAmount() > 0)
                 JOptionPane.showMessageDialog(this, "Cannot delete the withdrawal due to dependency of payments.");
             else
             {
+                if (withdrawal.getReceivingID() != null) // gives the stock back
+                {
+                    withdrawal.getReceivingID().getWithdrawalList().remove(withdrawal);
+                    withdrawal.getReceivingID().recomputeIssuedQuantity();
+                }
                 withdrawalList.remove(withdrawal);
                 entityManager.remove(withdrawal);
                 
@@ -1191,6 +1204,11 @@ public class AdjustmentEntry extends BaseTransaction
                         withdrawalList.remove(withdrawal);
                         entityManager.remove(entityManager.merge(withdrawal));
                         withdrawalsummary.getWithdrawalList().remove(withdrawal);
+                        if (withdrawal.getReceivingID() != null) // gives the stock back
+                        {
+                            withdrawal.getReceivingID().getWithdrawalList().remove(withdrawal);
+                            withdrawal.getReceivingID().recomputeIssuedQuantity();
+                        }
                     }
                     withdrawalsummary.update();
                     withdrawalsummary.setStatus('C');
