@@ -1,0 +1,87 @@
+package form.transaction;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static support.TestSupport.*;
+
+import entity.Receivingsummary;
+import entity.Withdrawal;
+
+import form.MainMDI;
+
+import java.util.Date;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import panel.EntityContainer;
+
+public class AssemblyEntryTest
+{
+    private final String p = unique("AS");
+    private MainMDI main;
+    private AssemblyEntry form;
+
+    @BeforeEach
+    public void setUp()
+    {
+        stockItem(p + "K", false, 100);
+        stockItem(p + "A", false, 10);
+        stockItem(p + "B", false, 5);
+        sql("UPDATE item SET Type = 'F' WHERE ItemCode = '" + p + "K'",
+            "UPDATE item SET Type = 'R' WHERE ItemCode IN ('" + p + "A', '" + p + "B')",
+            "INSERT INTO itemitem (Item1, Item2, Quantity, CreatedID, CreatedDate) VALUES ('" + p + "K', '" + p + "A', 2, 'T', NOW()), ('"
+                + p + "K', '" + p + "B', 1, 'T', NOW())");
+        signIn();
+        onEdt(() -> {
+            main = new MainMDI();
+            main.login("admin", "admin");
+            main.setVisible(true);
+            form = (AssemblyEntry) main.openForm("Assembly");
+        });
+    }
+
+    @AfterEach
+    public void tearDown()
+    {
+        onEdt(() -> main.dispose());
+    }
+
+    @Test
+    public void assemblyFromTheBillOfMaterialsSavedApprovedAndDeleted()
+    {
+        long olderA = receipt("01", p + "A", 3, 5, null, "2026-01-01");
+        long newerA = receipt("01", p + "A", 10, 6, null, "2026-02-01");
+        long b = receipt("01", p + "B", 10, 4, null, "2026-01-01");
+        assertEquals("[]", click(form, "addButton").toString());
+        Receivingsummary assembly = form.fetchEntityFromList();
+        EntityContainer container = field(form, "entityContainer");
+        pick(p + "K");
+        click(field(form, "itemCodeField"), "selectButton");
+        onEdt(() -> {
+            assembly.setActualReceivedDate(new Date());
+            container.getReceiving().setReceivedQuantity(5.0);
+        });
+        assertEquals("[]", click(form, "generateButton").toString());
+        pick(String.valueOf(b));
+        assertEquals("[]", click(form, "addSourceButton").toString());
+        List<Withdrawal> lines = field(form, "withdrawalList");
+        assertEquals(3, lines.size());
+        onEdt(() -> lines.get(2).setReleasedQuantity(1.0));
+        assertEquals("[]", click(form, "saveButton").toString());
+        String no = assembly.getReceivingNo();
+        assertTrue(no.startsWith("AS01-"), no);
+        // 3 x 5 + 7 x 6 + 5 x 4 + 1 x 4 for 5 assembled
+        assertEquals(16.2, number("SELECT Price FROM receiving WHERE ReceivingNo = '" + no + "'"), .001);
+        assertEquals("[" + no + " has been approved.]", click(form, "approveButton").toString());
+        assertEquals(0, available(olderA), .001);
+        assertEquals(3, available(newerA), .001);
+        assertEquals(4, available(b), .001);
+        assertEquals(5, number("SELECT ReceivedQuantity - IssuedQuantity FROM receiving JOIN receivingsummary USING (ReceivingNo)"
+                + " WHERE ItemCode = '" + p + "K' AND Status = 'A'"), .001);
+        assertEquals("[Are you sure you want to delete this record?, Record deleted.]", click(form, "deleteButton").toString());
+        assertEquals(13, available(olderA) + available(newerA), .001);
+        assertEquals(10, available(b), .001);
+    }
+}
