@@ -28,7 +28,7 @@ public class WithdrawalsummaryDialog extends LookupDialog
             .append("    JOIN withdrawal ")
             .append("      ON withdrawal.WithdrawalNo = withdrawalsummary.WithdrawalNo ")
             .append("   WHERE withdrawalsummary.Status = 'A' ")
-            .append("     AND withdrawalsummary.CustomerCode = '").append(customerCode).append("' ")
+            .append(customerCode == null ? "" : "     AND withdrawalsummary.CustomerCode = '" + customerCode + "' ")
         ;
 
         if (filter != null)
@@ -37,6 +37,7 @@ public class WithdrawalsummaryDialog extends LookupDialog
         }
 
         query.append("GROUP BY withdrawal.WithdrawalNo ")
+                .append("HAVING SUM(Amount - PaidAmount) > 0.005 ")
                 .append("ORDER BY DeliveryDate ")
         ;
 

@@ -1063,13 +1063,13 @@ public class PaymentEntry extends BaseTransaction{
         
         if (customerCodeFilter.getEntity() != null)
         {
-            query.append("AND paymentsummary.customerCode = :customer ");
+            query.append(formFunction == FormFunction.PAYABLE ? "AND paymentsummary.supplierCode = :customer " : "AND paymentsummary.customerCode = :customer ");
             param.put("customer", customerCodeFilter.getEntity());
         }
         
         if (withdrawalNoFilter.getEntity() != null)
         {
-            query.append("AND payment.withdrawalNo = :withdrawalNo ");
+            query.append(formFunction == FormFunction.PAYABLE ? "AND payment.receivingNo = :withdrawalNo " : "AND payment.withdrawalNo = :withdrawalNo ");
             param.put("withdrawalNo", withdrawalNoFilter.getEntity());
         }
         
@@ -1293,6 +1293,8 @@ public class PaymentEntry extends BaseTransaction{
                         selectRow(paymentTable, (paymentList.size() - 1));
                         paymentTable.requestFocusInWindow();
                         paymentTable.setColumnSelectionInterval(3,3);
+
+                        entityManager.persist(payment);
                     }
                 }
             }
@@ -1354,11 +1356,13 @@ public class PaymentEntry extends BaseTransaction{
         paymentdetails.setPaymentNo(paymentsummary);
         paymentsummary.getPaymentdetailsList().add(paymentdetails);
         paymentdetailsList.add(paymentdetails);
+        entityManager.persist(paymentdetails);
     }
     
     private void deletePaymentDetailsButtonActionPerformed(java.awt.event.ActionEvent evt){
         if (paymentdetailsTable.getSelectedRow() != -1)
         {
+            if (paymentdetailsTable.isEditing()) paymentdetailsTable.getCellEditor().cancelCellEditing();
             Paymentsummary paymentsummary = (Paymentsummary)fetchEntityFromList();
             Paymentdetails paymentdetails = paymentdetailsList.get(paymentdetailsTable.convertRowIndexToModel(paymentdetailsTable.getSelectedRow()));
             paymentsummary.getPaymentdetailsList().remove(paymentdetails);
