@@ -1226,6 +1226,10 @@ public class PaymentEntry extends BaseTransaction{
     private void printCheckButtonActionPerformed(java.awt.event.ActionEvent evt){
         Paymentsummary paymentsummary = (Paymentsummary)fetchEntityFromList();
         Paymentdetails paymentdetails = (Paymentdetails)paymentsummary.getPaymentdetailsList().get(0);
+        for (Paymentdetails detail : paymentsummary.getPaymentdetailsList())
+        {
+            if (detail.getPaymentType() == 'C') {paymentdetails = detail; break;}
+        }
 
         DocxManipulator.generateAndSendDocx(paymentdetails.getBankCode(),
                             paymentsummary.getSupplierCode().getSupplierName(),

@@ -27,7 +27,7 @@ public class PaymentEntryTest
     @BeforeEach
     public void setUp()
     {
-        sql("INSERT INTO bank (BankCode, BankName, Branch, Status, CreatedID, CreatedDate) VALUES ('" + p + "', 'BANK " + p + "', 'MAIN', 'A', 'T', NOW())",
+        sql("INSERT INTO bank (BankCode, BankName, Branch, Status, CreatedID, CreatedDate) VALUES ('" + p + "', 'BANK " + p + "', 'MAIN', 'I', 'T', NOW())",
             "INSERT INTO customer (CustomerCode, CustomerName, Status, CreatedID, CreatedDate) VALUES ('" + p + "', 'CUSTOMER " + p + "', 'A', 'T', NOW())",
             "INSERT INTO supplier (SupplierCode, SupplierName, Status, CreatedID, CreatedDate) VALUES ('S-" + p + "', 'SUPPLIER " + p + "', 'A', 'T', NOW())");
         for (int i = 1; i <= 2; i++)
@@ -89,6 +89,17 @@ public class PaymentEntryTest
         return number("SELECT SUM(PaidAmount) FROM " + table + " WHERE " + (table.equals("withdrawal") ? "WithdrawalNo" : "ReceivingNo") + " = '" + no + "'");
     }
 
+    private static String text(List<net.sf.jasperreports.engine.JRPrintElement> elements)
+    {
+        String text = "";
+        for (Object element : elements)
+        {
+            text += element instanceof net.sf.jasperreports.engine.JRPrintText ? ((net.sf.jasperreports.engine.JRPrintText) element).getFullText() + "|"
+                : element instanceof net.sf.jasperreports.engine.JRPrintFrame ? text(((net.sf.jasperreports.engine.JRPrintFrame) element).getElements()) : "";
+        }
+        return text;
+    }
+
     @Test
     public void collectionOfTwoInvoicesIsSavedApprovedAndItsDeleteGivesTheBalancesBack()
     {
@@ -137,6 +148,31 @@ public class PaymentEntryTest
         assertEquals(75, number("SELECT Price FROM receiving WHERE ReceivingNo = '" + no + "' AND ItemCode = '" + p + "'"), .001);
         assertEquals("[" + no + " has been approved.]", click(form, "approveButton").toString());
         assertEquals("A", value("SELECT Status FROM paymentsummary WHERE PaymentNo = '" + no + "'").toString());
+
+        assertEquals("[]", click(form, "printDocumentButton").toString());
+        javax.swing.JFrame viewer = (javax.swing.JFrame) java.util.Arrays.stream(java.awt.Window.getWindows())
+            .filter(w -> w.isVisible() && w instanceof javax.swing.JFrame && "CheckVoucher".equals(((javax.swing.JFrame) w).getTitle())).findFirst().get();
+        net.sf.jasperreports.swing.JRViewerController report = field(viewer.getContentPane().getComponent(0), "viewerContext");
+        String text = text(report.getJasperPrint().getPages().get(0).getElements());
+        onEdt(viewer::dispose);
+        assertTrue(text.contains(no) && text.contains("SUPPLIER " + p) && text.contains("SI2") && text.contains("375.00"), text);
+
+        String message = click(form, "printCheckButton").get(0);
+        String check = "";
+        try (org.apache.poi.xwpf.usermodel.XWPFDocument docx = new org.apache.poi.xwpf.usermodel.XWPFDocument(
+                new java.io.FileInputStream(message.substring(message.indexOf('/')))))
+        {
+            for (org.apache.poi.xwpf.usermodel.XWPFParagraph paragraph : docx.getParagraphs())
+            {
+                check += paragraph.getText() + "|";
+            }
+        }
+        catch (java.io.IOException ex)
+        {
+            fail(ex);
+        }
+        assertTrue(check.contains("SUPPLIER " + p) && check.contains("Amount: 350.00") && check.contains("Three Hundred Fifty")
+            && check.contains("Date: " + new java.text.SimpleDateFormat("MM/dd/yyyy").format(new Date())), check);
     }
 
     @Test
