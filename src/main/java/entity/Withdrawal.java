@@ -106,7 +106,7 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable
     @ManyToOne(optional = false,
     cascade =
     {
-        CascadeType.MERGE, CascadeType.REFRESH
+        CascadeType.MERGE
     })
     private Receiving receivingID;
     @JoinColumn(name = "ItemCode",
