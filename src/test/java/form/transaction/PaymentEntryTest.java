@@ -106,7 +106,7 @@ public class PaymentEntryTest
         PaymentEntry form = open("Collections");
         Paymentsummary payment = add(form, p + "D1", p + "D2");
         List<Payment> payments = field(form, "paymentList");
-        onEdt(() -> payments.get(1).setPaidAmount(150));
+        onEdt(() -> payments.stream().filter(x -> x.getWithdrawalNo().getWithdrawalNo().equals(p + "D2")).findFirst().get().setPaidAmount(150));
         detail(form, 0, 'M', 200);
         click(form, "addPaymentDetailsButton");
         detail(form, 1, 'C', 50);
