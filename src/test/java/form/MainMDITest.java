@@ -54,16 +54,11 @@ public class MainMDITest
     @Test
     public void lookupSelectReturnsThePickedRecord()
     {
-        signIn();
-        MainMDI[] main = new MainMDI[1];
-        onEdt(() -> main[0] = new MainMDI());
-        onEdt(() -> main[0].login("admin", "admin"));
-        BaseForm[] form = new BaseForm[1];
-        onEdt(() -> form[0] = main[0].openForm("Delivery Receipts"));
-        BaseLookup customerFilter = field(form[0], "customerCodeFilter");
+        MainMDI main = mainWindow();
+        BaseLookup customerFilter = field(openForm(main, "Delivery Receipts"), "customerCodeFilter");
         pick("C-0000");
         click(customerFilter, "selectButton");
         assertEquals("C-0000", ((Customer) customerFilter.getEntity()).getCustomerCode());
-        onEdt(() -> main[0].dispose());
+        onEdt(() -> main.dispose());
     }
 }

@@ -4,6 +4,9 @@ import common.LoginInfo;
 
 import entity.User;
 
+import form.BaseForm;
+import form.MainMDI;
+
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.lang.reflect.Field;
@@ -60,6 +63,27 @@ public class TestSupport
         User user = em.find(User.class, "admin");
         LoginInfo.setUser(user, em);
         return user;
+    }
+
+    /** The main window as the program starts it, signed in as admin and shown. */
+    public static MainMDI mainWindow()
+    {
+        MainMDI[] main = new MainMDI[1];
+        onEdt(() -> {
+            main[0] = new MainMDI();
+            main[0].login("admin", "admin");
+            main[0].setVisible(true);
+        });
+        return main[0];
+    }
+
+    /** Opens the form of a menu title in the main window, as its menu item does. */
+    @SuppressWarnings("unchecked")
+    public static <T extends BaseForm> T openForm(MainMDI main, String title)
+    {
+        BaseForm[] form = new BaseForm[1];
+        onEdt(() -> form[0] = main.openForm(title));
+        return (T) form[0];
     }
 
     /** A code no other test run has used: prefix + time-based digits. */

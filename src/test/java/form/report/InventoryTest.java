@@ -39,13 +39,9 @@ public class InventoryTest
         long lot = receipt("01", prefix + "B", 50, 5, "2027-06-30", "2026-01-07");
         receipt(site, prefix + "B", 20, 5, "2027-06-30", "2026-01-09");
         release(lot, prefix + "B", 5, "2026-01-08");
-        onEdt(() -> {
-            main = new MainMDI();
-            main.login("admin", "admin");
-            main.setVisible(true);
-            form = (Inventory) main.openForm("Inventory Report");
-            ((JTextField) field(form, "searchField")).setText(prefix);
-        });
+        main = mainWindow();
+        form = openForm(main, "Inventory Report");
+        onEdt(() -> ((JTextField) field(form, "searchField")).setText(prefix));
     }
 
     @AfterEach

@@ -34,12 +34,8 @@ public class AssemblyEntryTest
             "INSERT INTO itemitem (Item1, Item2, Quantity, CreatedID, CreatedDate) VALUES ('" + p + "K', '" + p + "A', 2, 'T', NOW()), ('"
                 + p + "K', '" + p + "B', 1, 'T', NOW())");
         signIn();
-        onEdt(() -> {
-            main = new MainMDI();
-            main.login("admin", "admin");
-            main.setVisible(true);
-            form = (AssemblyEntry) main.openForm("Assembly");
-        });
+        main = mainWindow();
+        form = openForm(main, "Assembly");
     }
 
     @AfterEach

@@ -30,11 +30,7 @@ public class CounterEntryTest
             "INSERT INTO withdrawalreturndetail (ReturnNo, WithdrawalID, Quantity, CreatedID, CreatedDate) SELECT 'RE" + p
                 + "', WithdrawalID, 1, 'T', NOW() FROM withdrawal WHERE WithdrawalNo = 'DR" + p + "'");
         signIn();
-        onEdt(() -> {
-            main = new MainMDI();
-            main.login("admin", "admin");
-            main.setVisible(true);
-        });
+        main = mainWindow();
     }
 
     @AfterEach
@@ -46,16 +42,15 @@ public class CounterEntryTest
     @Test
     public void counterOfADeliveryAndAReturnIsSavedAndStampsThem()
     {
-        CounterEntry[] form = new CounterEntry[1];
-        onEdt(() -> form[0] = (CounterEntry) main.openForm("Counter Receipts"));
-        assertEquals("[]", click(form[0], "addButton").toString());
+        CounterEntry form = openForm(main, "Counter Receipts");
+        assertEquals("[]", click(form, "addButton").toString());
         pick(p);
-        click(field(form[0], "customerCodeField"), "selectButton");
+        click(field(form, "customerCodeField"), "selectButton");
         pick("DR" + p, "RE" + p);
-        assertEquals("[]", click(form[0], "addDetailButton").toString());
-        Counter counter = form[0].fetchEntityFromList();
+        assertEquals("[]", click(form, "addDetailButton").toString());
+        Counter counter = form.fetchEntityFromList();
         assertEquals(50, counter.getAmount(), .001);
-        assertEquals("[]", click(form[0], "saveButton").toString());
+        assertEquals("[]", click(form, "saveButton").toString());
         String no = counter.getCounterNo();
         assertTrue(no.startsWith("CR01-"), no);
         assertEquals(no, value("SELECT CounterNo FROM withdrawalsummary WHERE WithdrawalNo = 'DR" + p + "'"));

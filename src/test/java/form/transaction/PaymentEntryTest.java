@@ -41,24 +41,13 @@ public class PaymentEntryTest
                 "INSERT INTO receiving (ReceivingNo, ItemCode, ReceivedQuantity, IssuedQuantity, Price, Amount, PaidAmount, CreatedID, CreatedDate) VALUES ('"
                     + p + "R" + i + "', 'M-0001', " + i + ", 0, 200, " + i * 200 + ", 0, 'T', NOW())");
         }
-        onEdt(() -> {
-            main = new MainMDI();
-            main.login("admin", "admin");
-            main.setVisible(true);
-        });
+        main = mainWindow();
     }
 
     @AfterEach
     public void tearDown()
     {
         onEdt(() -> main.dispose());
-    }
-
-    private PaymentEntry open(String title)
-    {
-        PaymentEntry[] form = new PaymentEntry[1];
-        onEdt(() -> form[0] = (PaymentEntry) main.openForm(title));
-        return form[0];
     }
 
     // Add, the customer or supplier, the documents picked in the lookup
@@ -103,7 +92,7 @@ public class PaymentEntryTest
     @Test
     public void collectionOfTwoInvoicesIsSavedApprovedAndItsDeleteGivesTheBalancesBack()
     {
-        PaymentEntry form = open("Collections");
+        PaymentEntry form = openForm(main, "Collections");
         Paymentsummary payment = add(form, p + "D1", p + "D2");
         List<Payment> payments = field(form, "paymentList");
         onEdt(() -> payments.stream().filter(x -> x.getWithdrawalNo().getWithdrawalNo().equals(p + "D2")).findFirst().get().setPaidAmount(150));
@@ -131,7 +120,7 @@ public class PaymentEntryTest
             "INSERT INTO item (ItemCode, ItemDesc, ItemGroupCode, BrandCode, BuyUnit, UseUnit, Conversion, Status, Expiry, CreatedID, CreatedDate) VALUES ('"
                 + p + "', 'EXPENSE " + p + "', '" + p + "', 'TB', 'PC', 'PC', 1, 'A', 0, 'T', NOW())",
             "INSERT IGNORE INTO brand (BrandCode, BrandName, CreatedID, CreatedDate) VALUES ('TB', 'TEST BRAND', 'T', NOW())");
-        PaymentEntry form = open("Check Vouchers");
+        PaymentEntry form = openForm(main, "Check Vouchers");
         Paymentsummary payment = add(form, p + "R2");
         pick(p);
         assertEquals("[]", click(form, "addExpenseButton").toString());
@@ -178,7 +167,7 @@ public class PaymentEntryTest
     @Test
     public void saveIsRefusedWhenTheDetailsDoNotAddUp()
     {
-        PaymentEntry form = open("Collections");
+        PaymentEntry form = openForm(main, "Collections");
         add(form, p + "D1");
         detail(form, 0, 'M', 90);
         assertEquals("[Mismatch on payments, total cash/checks = 90.00]", click(form, "saveButton").toString());
@@ -189,7 +178,7 @@ public class PaymentEntryTest
     @Test
     public void minusRemovesTheSelectedDetailAndADetailAddedOnEditCanBeRemovedLater()
     {
-        PaymentEntry form = open("Collections");
+        PaymentEntry form = openForm(main, "Collections");
         add(form, p + "D1");
         detail(form, 0, 'M', 100);
         click(form, "addPaymentDetailsButton");
@@ -221,7 +210,7 @@ public class PaymentEntryTest
     @Test
     public void voucherLoadFiltersOnTheSupplierAndTheRR()
     {
-        PaymentEntry form = open("Check Vouchers");
+        PaymentEntry form = openForm(main, "Check Vouchers");
         Paymentsummary payment = add(form, p + "R1");
         detail(form, 0, 'M', 200);
         assertEquals("[]", click(form, "saveButton").toString());

@@ -38,12 +38,8 @@ public class SalesEntryTest
         newer = receipt("01", p + "N", 10, 12, null, "2026-02-01");
         lot = receipt("01", p + "E", 8, 20, "2027-06-30", "2026-01-01");
         signIn();
-        onEdt(() -> {
-            main = new MainMDI();
-            main.login("admin", "admin");
-            main.setVisible(true);
-            form = (SalesEntry) main.openForm("Delivery Receipts");
-        });
+        main = mainWindow();
+        form = openForm(main, "Delivery Receipts");
     }
 
     @AfterEach
@@ -96,8 +92,8 @@ public class SalesEntryTest
         assertEquals(3, number("SELECT COUNT(*) FROM withdrawal WHERE WithdrawalNo = '" + no + "'"), .001);
         assertEquals(8 * 30 + 3 * 40, number("SELECT SUM(Amount - PaidAmount) FROM withdrawal WHERE WithdrawalNo = '" + no + "'"), .001);
         assertEquals(8 * 30 + 3 * 40, ((Withdrawalsummary) form.fetchEntityFromList()).getBalance(), .001);
+        form = openForm(main, "Delivery Receipts");
         onEdt(() -> {
-            form = (SalesEntry) main.openForm("Delivery Receipts");
             ((javax.swing.JTextField) field(form, "documentNoFilter")).setText(no);
             ((javax.swing.JComboBox) field(form, "statusFilter")).setSelectedItem("All");
         });

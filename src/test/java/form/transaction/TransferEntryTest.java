@@ -35,12 +35,8 @@ public class TransferEntryTest
         newer = receipt("01", p + "N", 10, 12, null, "2026-02-01");
         lot = receipt("01", p + "E", 8, 20, "2027-06-30", "2026-01-01");
         signIn();
-        onEdt(() -> {
-            main = new MainMDI();
-            main.login("admin", "admin");
-            main.setVisible(true);
-            form = (TransferEntry) main.openForm("Stock Transfers");
-        });
+        main = mainWindow();
+        form = openForm(main, "Stock Transfers");
     }
 
     @AfterEach
