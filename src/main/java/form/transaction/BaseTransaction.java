@@ -419,11 +419,11 @@ public abstract class BaseTransaction extends BaseForm
                     }
                     else
                     {
-                        Object merged = baseEntityManager.merge(entity);
-                        if (merged != entity)
-                        {
-                            baseList.set(baseList.indexOf(entity), merged);
-                        }
+                        // the merge keeps copies of lines added on Edit; the detail lists follow a new selection to them
+                        int index = baseList.indexOf(entity);
+                        baseList.set(index, baseEntityManager.merge(entity));
+                        baseTable.clearSelection();
+                        selectRow(baseTable, index);
                     }
                     baseEntityManager.getTransaction().commit();
                     saved = true;

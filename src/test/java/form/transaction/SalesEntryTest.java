@@ -111,6 +111,35 @@ public class SalesEntryTest
     }
 
     @Test
+    public void linesAddedOnEditCanBeChangedRemovedAndApprovedWithoutLoad()
+    {
+        Withdrawalsummary dr = add(2);
+        assertEquals("[]", save(dr, String.valueOf(doc)).toString());
+        String no = dr.getWithdrawalNo();
+        String lines = "SELECT COUNT(*) FROM withdrawal WHERE WithdrawalNo = '" + no + "'";
+        List<Withdrawal> list = field(form, "withdrawalList");
+        assertEquals("[]", click(form, "editButton").toString());
+        pick(p + "N");
+        click(form, "addItemButton");
+        onEdt(() -> list.get(list.size() - 1).setReleasedQuantity(1.0));
+        assertEquals("[]", click(form, "saveButton").toString());
+        assertEquals(3, number(lines), .001);
+        assertEquals("[]", click(form, "editButton").toString());
+        onEdt(() -> form.selectRow(field(form, "withdrawalTable"), list.size() - 1));
+        assertEquals(1, list.get(list.size() - 1).getReleasedQuantity(), .001);
+        assertEquals("[]", click(form, "deleteDetailButton").toString());
+        assertEquals("[]", click(form, "saveButton").toString());
+        assertEquals(2, number(lines), .001);
+        assertEquals("[]", click(form, "editButton").toString());
+        onEdt(() -> list.get(0).setReleasedQuantity(3.0));
+        assertEquals("[]", click(form, "saveButton").toString());
+        assertEquals(3, number("SELECT SUM(ReleasedQuantity) FROM withdrawal WHERE WithdrawalNo = '" + no + "' AND ItemCode = '" + p + "N'"), .001);
+        assertEquals("[" + no + " has been approved.]", click(form, "approveButton").toString());
+        assertEquals("A", value("SELECT Status FROM withdrawalsummary WHERE WithdrawalNo = '" + no + "'").toString());
+        assertEquals(2, available(older), .001);
+    }
+
+    @Test
     public void approvalBeyondTheStockIsRefused()
     {
         Withdrawalsummary dr = add(16);
