@@ -749,8 +749,8 @@ public class AdjustmentEntry extends BaseTransaction
                         }
                     }
                 }
-                else if (withdrawal.getReceivingID() != null) // lots picked by Add Stock Out Expiring
-                    withdrawal.getReceivingID().recomputeIssuedQuantity();
+                else if (withdrawal.getReceivingID() != null && !recomputeIssuedQuantity(withdrawal.getReceivingID(), evt)) // lots picked by Add Stock Out Expiring
+                    return;
             }
             if (receivingsummary.getStatus() == 'N')
             {

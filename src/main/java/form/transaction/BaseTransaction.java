@@ -3,6 +3,7 @@ package form.transaction;
 import common.LoginInfo;
 
 import entity.BaseEntity;
+import entity.Receiving;
 import entity.Series;
 
 import form.BaseForm;
@@ -544,6 +545,20 @@ public abstract class BaseTransaction extends BaseForm
         }
         series.setLastNumber(series.getLastNumber() + 1);
         return seriesCode + "-" + String.format("%06d", series.getLastNumber());
+    }
+
+    // Approve's recount of a receipt that a line names; beyond what it received, Approve is refused as for short stock
+    protected boolean recomputeIssuedQuantity(Receiving receiving, ActionEvent evt)
+    {
+        receiving.recomputeIssuedQuantity();
+        if (receiving.getAvailable() >= 0)
+        {
+            return true;
+        }
+        JOptionPane.showMessageDialog(this, "Not enough available quantity.");
+        baseEntityManager.getTransaction().rollback();
+        performCancel(evt); // shows the stored record again, not the rolled-back approval
+        return false;
     }
 
     private void showError(Exception ex)

@@ -1063,9 +1063,9 @@ public class SalesEntry extends BaseTransaction
                 for (int i = 0; i < withdrawalList.size(); i++)
                 {
                     Withdrawal withdrawal = withdrawalList.get(i);
-                    if (withdrawal.getReceivingID() != null) // lots picked by Add Expiring
+                    if (withdrawal.getReceivingID() != null && !recomputeIssuedQuantity(withdrawal.getReceivingID(), evt)) // lots picked by Add Expiring
                     {
-                        withdrawal.getReceivingID().recomputeIssuedQuantity();
+                        return;
                     }
                     if (withdrawal.getReceivingID() == null && withdrawal.getItemCode().getItemGroupCode().getInventory() > 0)
                     {

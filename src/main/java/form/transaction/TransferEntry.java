@@ -682,7 +682,9 @@ public class TransferEntry extends BaseTransaction {
                     if (!withdrawal.getReceivingID().getWithdrawalList().contains(withdrawal)) { // lots picked by Add Expiring
                         withdrawal.getReceivingID().getWithdrawalList().add(withdrawal);
                     }
-                    withdrawal.getReceivingID().recomputeIssuedQuantity();
+                    if (!recomputeIssuedQuantity(withdrawal.getReceivingID(), evt)) {
+                        return;
+                    }
                     final Receiving receiving = new Receiving();
                     receiving.setReceivingNo(receivingsummary);
                     receiving.setItemCode(withdrawal.getItemCode());

@@ -140,11 +140,25 @@ public class SalesEntryTest
     }
 
     @Test
-    public void approvalBeyondTheStockIsRefused()
+    public void approvalBeyondTheStockOrTheLotIsRefused()
     {
         Withdrawalsummary dr = add(16);
         assertEquals("[]", save(dr, String.valueOf(doc)).toString());
         assertEquals("[Not enough available quantity.]", click(form, "approveButton").toString());
+        assertNotApproved(dr);
+        assertEquals("[]", click(form, "editButton").toString());
+        List<Withdrawal> lines = field(form, "withdrawalList");
+        onEdt(() -> {
+            lines.get(0).setReleasedQuantity(8.0);
+            lines.get(1).setReleasedQuantity(9.0); // the lot holds 8
+        });
+        assertEquals("[]", click(form, "saveButton").toString());
+        assertEquals("[Not enough available quantity.]", click(form, "approveButton").toString());
+        assertNotApproved(dr);
+    }
+
+    private void assertNotApproved(Withdrawalsummary dr)
+    {
         assertEquals("N", value("SELECT Status FROM withdrawalsummary WHERE WithdrawalNo = '" + dr.getWithdrawalNo() + "'").toString());
         assertEquals('N', ((Withdrawalsummary) form.fetchEntityFromList()).getStatus());
         assertEquals(15, available(older) + available(newer), .001);
