@@ -31,12 +31,14 @@ public class ResultSetTable extends JTable
     {
         Vector<Object> columnNames = new Vector<Object>();
         Vector<Vector<Object>> data = new Vector<Vector<Object>>();
+        Vector<Class<?>> columnClasses = new Vector<Class<?>>();
 
         if (rs == null)
         {
             for (int i = 0; i < getModel().getColumnCount(); i++)
             {
                 columnNames.add(getModel().getColumnName(i));
+                columnClasses.add(getModel().getColumnClass(i));
             }
         }
         else
@@ -48,6 +50,7 @@ public class ResultSetTable extends JTable
                 for (int i = 1; i <= columnCount; i++)
                 {
                     columnNames.add(metaData.getColumnLabel(i));
+                    columnClasses.add(columnClass(metaData, i));
                 }
                 while (rs.next())
                 {
@@ -72,7 +75,7 @@ public class ResultSetTable extends JTable
             }
         }
 
-        setModel(new ReadOnlyTableModel(data, columnNames));
+        setModel(new ReadOnlyTableModel(data, columnNames, columnClasses));
     }
 
     /*
@@ -82,9 +85,11 @@ public class ResultSetTable extends JTable
     {
         TableModel model = getModel();
         Vector<Object> columnNames = new Vector<Object>();
+        Vector<Class<?>> columnClasses = new Vector<Class<?>>();
         for (int i = 0; i < model.getColumnCount(); i++)
         {
             columnNames.add(model.getColumnName(i));
+            columnClasses.add(model.getColumnClass(i));
         }
 
         Vector<Vector<Object>> data = new Vector<Vector<Object>>();
@@ -99,7 +104,19 @@ public class ResultSetTable extends JTable
             data.add(row);
         }
 
-        return new ReadOnlyTableModel(data, columnNames);
+        return new ReadOnlyTableModel(data, columnNames, columnClasses);
+    }
+
+    private static Class<?> columnClass(ResultSetMetaData metaData, int column) throws SQLException
+    {
+        try
+        {
+            return Class.forName(metaData.getColumnClassName(column));
+        }
+        catch (ClassNotFoundException ex)
+        {
+            return Object.class; // e.g. a column of NULLs
+        }
     }
 
     private void close(ResultSet rs)
@@ -118,9 +135,19 @@ public class ResultSetTable extends JTable
 
     private static class ReadOnlyTableModel extends DefaultTableModel
     {
-        ReadOnlyTableModel(Vector data, Vector columnNames)
+        // each column's class from the result set, so that the row sorter orders numbers and dates as such
+        private final Vector<Class<?>> columnClasses;
+
+        ReadOnlyTableModel(Vector data, Vector columnNames, Vector<Class<?>> columnClasses)
         {
             super(data, columnNames);
+            this.columnClasses = columnClasses;
+        }
+
+        @Override
+        public Class<?> getColumnClass(int column)
+        {
+            return column < columnClasses.size() ? columnClasses.get(column) : Object.class;
         }
 
         @Override

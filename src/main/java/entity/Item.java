@@ -92,7 +92,7 @@ public class Item extends BaseEntity implements Serializable {
 
     @Column(name = "Expiry")
     private boolean expiry;
-    @Column(name = "Type", length = 1)
+    @Column(name = "Type", length = 255)
     private String type;
 
     public Item() {

@@ -33,7 +33,6 @@ public class ReceivingsummaryDialogForPayment extends LookupDialog {
         }
 
         query.append("GROUP BY receiving.ReceivingNo ");
-        query.append("HAVING SUM(Amount - PaidAmount) > 0.005 ");
         query.append("ORDER BY DeliveryDate ");
 
         entityClass = Receivingsummary.class;

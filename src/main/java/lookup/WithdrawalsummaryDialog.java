@@ -37,7 +37,6 @@ public class WithdrawalsummaryDialog extends LookupDialog
         }
 
         query.append("GROUP BY withdrawal.WithdrawalNo ")
-                .append("HAVING SUM(Amount - PaidAmount) > 0.005 ")
                 .append("ORDER BY DeliveryDate ")
         ;
 

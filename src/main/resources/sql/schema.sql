@@ -161,7 +161,7 @@ CREATE TABLE item (
     ItemSpecs              VARCHAR(100),
     SellingPrice           DOUBLE,
     Status                 CHAR(1) NOT NULL,
-    Type                   CHAR(1),
+    Type                   VARCHAR(255),
     UpdatedDate            DATETIME,
     UpdatedID              VARCHAR(15),
     BrandCode              VARCHAR(255),

@@ -56,6 +56,9 @@ public class InventoryTest
         assertEquals("[]", click(form, "filterButton").toString());
         assertEquals("{" + prefix + "A=140.0, " + prefix + "B=65.0}", quantities().toString());
         assertEquals(205.0, ((Number) ((JFormattedTextField) field(form, "totalField")).getValue()).doubleValue());
+        JTable table = field(form, "resultTable");
+        onEdt(() -> table.getRowSorter().toggleSortOrder(5));
+        assertEquals(prefix + "B", table.getValueAt(0, 0)); // 65 before 140: quantities sort as numbers
 
         pick(site);
         click(field(form, "siteCodeField"), "selectButton");

@@ -97,16 +97,16 @@ public class MasterFileEntryTest
     @Test
     public void expenseItemTakesItsBrandFromTheType()
     {
-        sql("INSERT IGNORE INTO brand (BrandCode, BrandName, CreatedID, CreatedDate) VALUES ('E', 'EXPENSE TYPE E', 'T', NOW())",
+        sql("INSERT IGNORE INTO brand (BrandCode, BrandName, CreatedID, CreatedDate) VALUES ('EX', 'EXPENSE TYPE EX', 'T', NOW())",
             "INSERT INTO itemgroup (ItemGroupCode, ItemGroupDesc, Inventory, CreatedID, CreatedDate) VALUES ('" + p + "', 'EXPENSES " + p + "', 0, 'T', NOW())");
         add(MasterFile.EXPENSE, "Expense Items");
         Item item = form.fetchEntityFromList();
         select("itemGroupCodeField", p);
         onEdt(() -> {
-            item.setType("E");
+            item.setType("EX");
             item.setItemDesc("EXPENSE " + p);
         });
         assertEquals("[]", click(form, "saveButton").toString());
-        assertEquals("E E PC PC", value("SELECT CONCAT_WS(' ', Type, BrandCode, BuyUnit, UseUnit) FROM item WHERE ItemCode = '" + p + "'"));
+        assertEquals("EX EX PC PC", value("SELECT CONCAT_WS(' ', Type, BrandCode, BuyUnit, UseUnit) FROM item WHERE ItemCode = '" + p + "'"));
     }
 }
