@@ -710,10 +710,7 @@ public class AdjustmentEntry extends BaseTransaction
 
                     if (quantity > available)
                     {
-                        JOptionPane.showMessageDialog(this,
-                                                      "Not enough available quantity.");
-                        entityManager.getTransaction().rollback();
-                        performCancel(evt); // shows the stored record again, not the rolled-back changes
+                        refuseApproval(evt);
                         return;
                     }
                     else if (quantity != null)

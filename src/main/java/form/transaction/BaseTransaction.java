@@ -555,10 +555,16 @@ public abstract class BaseTransaction extends BaseForm
         {
             return true;
         }
+        refuseApproval(evt);
+        return false;
+    }
+
+    // Approve's refusal for short stock: the approval is rolled back and the stored record is shown again
+    protected void refuseApproval(ActionEvent evt)
+    {
         JOptionPane.showMessageDialog(this, "Not enough available quantity.");
         baseEntityManager.getTransaction().rollback();
-        performCancel(evt); // shows the stored record again, not the rolled-back approval
-        return false;
+        performCancel(evt);
     }
 
     private void showError(Exception ex)

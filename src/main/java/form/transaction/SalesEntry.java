@@ -1081,9 +1081,7 @@ public class SalesEntry extends BaseTransaction
                         }
                         if (quantity > available)
                         {
-                            JOptionPane.showMessageDialog(this, "Not enough available quantity.");
-                            entityManager.getTransaction().rollback();
-                            performCancel(evt); // shows the stored record again, not the rolled-back approval
+                            refuseApproval(evt);
                             return;
                         }
                         

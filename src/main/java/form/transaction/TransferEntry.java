@@ -641,9 +641,7 @@ public class TransferEntry extends BaseTransaction {
                             available += r.getAvailable();
                         }
                         if (quantity > available) {
-                            JOptionPane.showMessageDialog(this, "Not enough available quantity.");
-                            entityManager.getTransaction().rollback();
-                            performCancel(evt); // shows the stored record again, not the rolled-back changes
+                            refuseApproval(evt);
                             return;
                         }
                         if (quantity != null) {
