@@ -469,7 +469,7 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable
         if (!(object instanceof Withdrawal))
             return false;
         Withdrawal other = (Withdrawal) object;
-        if (this.withdrawalID == null && other.withdrawalID == null && this.receivingID == null) // unsaved lines not yet taken from a receipt
+        if (this.withdrawalID == null && other.withdrawalID == null) // unsaved lines, even two on one receipt
             return this == other;
         if ((this.withdrawalID == null && other.withdrawalID != null) || (this.withdrawalID != null && !this.withdrawalID.equals(other.withdrawalID)))
             return false;

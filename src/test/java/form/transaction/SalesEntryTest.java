@@ -142,19 +142,27 @@ public class SalesEntryTest
     @Test
     public void approvalBeyondTheStockOrTheLotIsRefused()
     {
-        Withdrawalsummary dr = add(16);
+        Withdrawalsummary dr = add(8);
+        pick(String.valueOf(lot));
+        assertEquals("[]", click(form, "addRRButton").toString());
+        List<Withdrawal> lines = field(form, "withdrawalList");
+        onEdt(() -> lines.get(2).setReleasedQuantity(6.0)); // with the first 3, two lines on the lot that holds 8
         assertEquals("[]", save(dr, String.valueOf(doc)).toString());
         assertEquals("[Not enough available quantity.]", click(form, "approveButton").toString());
         assertNotApproved(dr);
         assertEquals("[]", click(form, "editButton").toString());
-        List<Withdrawal> lines = field(form, "withdrawalList");
         onEdt(() -> {
-            lines.get(0).setReleasedQuantity(8.0);
-            lines.get(1).setReleasedQuantity(9.0); // the lot holds 8
+            lines.get(0).setReleasedQuantity(16.0);
+            lines.get(2).setReleasedQuantity(5.0);
         });
         assertEquals("[]", click(form, "saveButton").toString());
         assertEquals("[Not enough available quantity.]", click(form, "approveButton").toString());
         assertNotApproved(dr);
+        assertEquals("[]", click(form, "editButton").toString());
+        onEdt(() -> lines.get(0).setReleasedQuantity(8.0));
+        assertEquals("[]", click(form, "saveButton").toString());
+        assertEquals("[" + dr.getWithdrawalNo() + " has been approved.]", click(form, "approveButton").toString());
+        assertEquals(0, available(lot), .001);
     }
 
     private void assertNotApproved(Withdrawalsummary dr)
