@@ -7,7 +7,6 @@ import entity.Site;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.sql.Connection;
 import java.util.Date;
@@ -58,9 +57,9 @@ public class ReportLoader {
             Map<String, Object> emfProperties = emf.getProperties();
             String url = (String) emfProperties.get("javax.persistence.jdbc.url");
             if (url.contains("fedco")) {
-                map.put("logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("form/fedco.jpg")));
+                map.put("logo", ImageIO.read(ClassLoader.getSystemResource("form/fedco.jpg")));
             } else {
-                map.put("logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("form/fareastern.jpg")));
+                map.put("logo", ImageIO.read(ClassLoader.getSystemResource("form/fareastern.jpg")));
             }
         } catch (Exception e) {
         }
@@ -71,18 +70,20 @@ public class ReportLoader {
             closeEntityManager = true;
         }
 
-        final JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-        jasperReport.getPropertiesMap().setProperty("net.sf.jasperreports.export.xls.detect.cell.type", "true");
-        map.put("IS_IGNORE_PAGINATION", jasperReport.isIgnorePagination());
-        JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, DB.unwrap(Connection.class));
-        if (pages > 0 && jasperPrint.getPages().size() > pages) {
-            JasperReport full = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full" + ".jasper"));
-            jasperPrint = JasperFillManager.fillReport(full, map, DB.unwrap(Connection.class));
-        }
-        JasperViewPanel.viewReport(jasperPrint);
-
-        if (closeEntityManager) {
-            DB.getTransaction().rollback();
+        try {
+            final JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+            jasperReport.getPropertiesMap().setProperty("net.sf.jasperreports.export.xls.detect.cell.type", "true");
+            map.put("IS_IGNORE_PAGINATION", jasperReport.isIgnorePagination());
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, DB.unwrap(Connection.class));
+            if (pages > 0 && jasperPrint.getPages().size() > pages) {
+                JasperReport full = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full" + ".jasper"));
+                jasperPrint = JasperFillManager.fillReport(full, map, DB.unwrap(Connection.class));
+            }
+            JasperViewPanel.viewReport(jasperPrint);
+        } finally {
+            if (closeEntityManager) {
+                DB.getTransaction().rollback();
+            }
         }
     }
 
@@ -93,21 +94,22 @@ public class ReportLoader {
             Map<String, Object> emfProperties = emf.getProperties();
             String url = (String) emfProperties.get("javax.persistence.jdbc.url");
             if (url.contains("fedco")) {
-                map.put("logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("form/fedco.jpg")));
+                map.put("logo", ImageIO.read(ClassLoader.getSystemResource("form/fedco.jpg")));
             } else {
-                map.put("logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("form/fareastern.jpg")));
+                map.put("logo", ImageIO.read(ClassLoader.getSystemResource("form/fareastern.jpg")));
             }
         } catch (Exception e) {
         }
         final JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-        JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, new JRTableModelDataSource(model));
-        JasperViewPanel.viewReport(jasperPrint);
         jasperReport.getPropertiesMap().setProperty("net.sf.jasperreports.export.xls.detect.cell.type", "true");
         map.put("IS_IGNORE_PAGINATION", jasperReport.isIgnorePagination());
+        JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, new JRTableModelDataSource(model));
+        JasperViewPanel.viewReport(jasperPrint);
     }
 
     private static void printReportLX300(String reportName, HashMap map, EntityManager DB) {
         boolean closeEntityManager = false;
+        File file = null;
         try {
             if (!DB.getTransaction().isActive()) {
                 DB.getTransaction().begin();
@@ -116,7 +118,7 @@ public class ReportLoader {
 
             final JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
             final JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, DB.unwrap(Connection.class));
-            File file = File.createTempFile("temp", ".txt");
+            file = File.createTempFile("temp", ".txt");
 
             JRTextExporter exporter = new JRTextExporter();
             exporter.setParameter(JRTextExporterParameter.JASPER_PRINT, jasperPrint);
@@ -126,27 +128,34 @@ public class ReportLoader {
             exporter.exportReport();
 
             getPrinter(file);
-
-            if (closeEntityManager) {
-                DB.getTransaction().rollback();
-            }
         } catch (JRException e) {
             System.out.println(e.getMessage());
         } catch (IOException i) {
             System.out.println(i.getMessage());
         } catch (PrintException ex) {
             System.out.println(ex.getMessage());
+        } finally {
+            if (closeEntityManager) {
+                DB.getTransaction().rollback();
+            }
+            if (file != null) {
+                file.delete();
+            }
         }
     }
 
-    private static void getPrinter(File file) throws PrintException, FileNotFoundException {
+    private static void getPrinter(File file) throws PrintException, IOException {
         DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
         PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+        if (printService == null) {
+            throw new PrintException("No default printer.");
+        }
         DocPrintJob job = printService.createPrintJob();
-        FileInputStream fis = new FileInputStream(file);
-        Doc doc = new SimpleDoc(fis, flavor, null);
-        job.print(doc, pras);
+        try (FileInputStream fis = new FileInputStream(file)) {
+            Doc doc = new SimpleDoc(fis, flavor, null);
+            job.print(doc, pras);
+        }
         file.delete();
     }
 
@@ -164,7 +173,7 @@ public class ReportLoader {
         try {
             HashMap map = new HashMap();
             map.put("withdrawalNo", withdrawalNo);
-            map.put("Logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/logo.png")));
+            map.put("Logo", ImageIO.read(ClassLoader.getSystemResource("report/logo.png")));
             loadReport("SalesInvoice", map, DB);
         } catch (Exception e) {
         }
@@ -192,7 +201,7 @@ public class ReportLoader {
     public static void showOfficialReceipt(String receiptNo, EntityManager DB) throws JRException, IOException {
         HashMap map = new HashMap();
         map.put("receiptNo", receiptNo);
-        map.put("Logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/logo.png")));
+        map.put("Logo", ImageIO.read(ClassLoader.getSystemResource("report/logo.png")));
 
         loadReport("OfficialReceipt", map, DB);
     }
@@ -201,7 +210,7 @@ public class ReportLoader {
         try {
             HashMap map = new HashMap();
             map.put("receiptNo", receiptNo);
-            map.put("Logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/logo.png")));
+            map.put("Logo", ImageIO.read(ClassLoader.getSystemResource("report/logo.png")));
 
             loadReport("AcknowledgementReceipt", map, DB);
         } catch (Exception e) {
@@ -343,7 +352,7 @@ public class ReportLoader {
         try {
             HashMap map = new HashMap();
             map.put("payrollNo", payrollNo);
-            map.put("Logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/logo.png")));
+            map.put("Logo", ImageIO.read(ClassLoader.getSystemResource("report/logo.png")));
             loadReport("Payslip", map, DB);
         } catch (Exception ex) {
             ex.getMessage();
