@@ -7,9 +7,9 @@ import converter.PaymentTypeConverter;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 
 import javax.persistence.EntityManager;
 import javax.persistence.FlushModeType;
@@ -113,7 +113,7 @@ public abstract class BaseForm extends JInternalFrame
         this.resultSet = resultSet;
     }
 
-    protected ResultSet getResultSet(String query)
+    protected ResultSet getResultSet(String query, Object... parameters)
     {
         ResultSet rs = null;
 
@@ -127,8 +127,12 @@ public abstract class BaseForm extends JInternalFrame
         Connection conn = (Connection) baseEntityManager.unwrap(Connection.class);
         try
         {
-            Statement stmt = conn.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE);
-            rs = stmt.executeQuery(query);
+            PreparedStatement stmt = conn.prepareStatement(query, ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE);
+            for (int i = 0; i < parameters.length; i++)
+            {
+                stmt.setObject(i + 1, parameters[i]);
+            }
+            rs = stmt.executeQuery();
         }
         catch (SQLException ex)
         {

@@ -5,7 +5,10 @@ import common.ReportLoader;
 import entity.Site;
 
 import java.awt.Point;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import javax.swing.JOptionPane;
 
@@ -237,6 +240,8 @@ public class Inventory extends BaseReport {
 
     private void loadData() {
         StringBuilder sb = new StringBuilder();
+        List<Object> parameters = new ArrayList<Object>();
+        String siteCode = siteCodeField.getEntity() == null ? null : ((Site) siteCodeField.getEntity()).getSiteCode();
 
         if (summaryField.isSelected()) {
             sb.append("   SELECT item.ItemCode 'Code' ");
@@ -244,7 +249,9 @@ public class Inventory extends BaseReport {
             sb.append("         ,BrandName 'Brand' ");
             sb.append("         ,ItemDesc 'Description' ");
             sb.append("         ,ItemSpecs 'Catalogue #' ");
-            sb.append("         ,IFNULL(SUM(ReceivedQuantity - IssuedQuantity),0) - IFNULL((SELECT SUM(ReleasedQuantity) FROM withdrawalsummary JOIN withdrawal ON withdrawal.WithdrawalNo = withdrawalsummary.WithdrawalNo WHERE withdrawal.ItemCode = item.ItemCode AND withdrawalsummary.Status = 'A' AND withdrawalsummary.SiteCode = receivingsummary.SiteCode AND withdrawal.ReceivingID IS NULL),0) 'Quantity' ");
+            sb.append("         ,IFNULL(SUM(ReceivedQuantity - IssuedQuantity),0) - IFNULL((SELECT SUM(ReleasedQuantity) FROM withdrawalsummary JOIN withdrawal ON withdrawal.WithdrawalNo = withdrawalsummary.WithdrawalNo WHERE withdrawal.ItemCode = item.ItemCode AND withdrawalsummary.Status = 'A' AND (? IS NULL OR withdrawalsummary.SiteCode = ?) AND withdrawal.ReceivingID IS NULL),0) 'Quantity' ");
+            parameters.add(siteCode);
+            parameters.add(siteCode);
             sb.append("         ,Cost 'Cost' ");
             sb.append("         ,MIN(ExpiryDate) 'Expiry' ");
             sb.append("     FROM item ");
@@ -259,16 +266,18 @@ public class Inventory extends BaseReport {
             sb.append("    WHERE Inventory = 2");
 
             if (siteCodeField.getEntity() != null) {
-                sb.append("  AND receivingsummary.SiteCode = '").append(((Site) siteCodeField.getEntity()).getSiteCode()).append("' ");
+                sb.append("  AND receivingsummary.SiteCode = ? ");
+                parameters.add(siteCode);
             }
             if (!searchField.getText().isEmpty()) {
-                sb.append("  AND (ItemGroupDesc LIKE '%").append(searchField.getText().replaceAll("'", "''")).append("%' OR BrandName LIKE '%").append(searchField.getText().replaceAll("'", "''")).append("%' OR ItemDesc LIKE '%").append(searchField.getText().replaceAll("'", "''")).append("%' OR ItemSpecs LIKE '%").append(searchField.getText().replaceAll("'", "''")).append("%')");
+                sb.append("  AND (ItemGroupDesc LIKE ? OR BrandName LIKE ? OR ItemDesc LIKE ? OR ItemSpecs LIKE ?)");
+                parameters.addAll(Collections.nCopies(4, "%" + searchField.getText() + "%"));
             }
             sb.append("      AND receivingsummary.Status = 'A' ");
             sb.append("GROUP BY item.ItemCode ");
             sb.append("ORDER BY 2, 3 ");
 
-            resultTable.loadResultSet(this.getResultSet(sb.toString()));
+            resultTable.loadResultSet(this.getResultSet(sb.toString(), parameters.toArray()));
 
             resultTable.getColumnModel().getColumn(5).setCellRenderer(quantityRenderer);
             resultTable.getColumnModel().getColumn(6).setCellRenderer(amountRenderer);
@@ -296,16 +305,18 @@ public class Inventory extends BaseReport {
             sb.append("    WHERE Inventory = 2 AND (ReceivedQuantity - IssuedQuantity) >0");
 
             if (siteCodeField.getEntity() != null) {
-                sb.append("  AND receivingsummary.SiteCode = '").append(((Site) siteCodeField.getEntity()).getSiteCode()).append("' ");
+                sb.append("  AND receivingsummary.SiteCode = ? ");
+                parameters.add(siteCode);
             }
             if (!searchField.getText().isEmpty()) {
-                sb.append("  AND (ItemGroupDesc LIKE '%").append(searchField.getText().replaceAll("'", "''")).append("%' OR BrandName LIKE '%").append(searchField.getText().replaceAll("'", "''")).append("%' OR ItemDesc LIKE '%").append(searchField.getText().replaceAll("'", "''")).append("%' OR ItemSpecs LIKE '%").append(searchField.getText().replaceAll("'", "''")).append("%')");
+                sb.append("  AND (ItemGroupDesc LIKE ? OR BrandName LIKE ? OR ItemDesc LIKE ? OR ItemSpecs LIKE ?)");
+                parameters.addAll(Collections.nCopies(4, "%" + searchField.getText() + "%"));
             }
             sb.append("      AND receivingsummary.Status = 'A' ");
             sb.append("GROUP BY item.ItemCode, ExpiryDate ");
             sb.append("ORDER BY 2, 3 ");
 
-            resultTable.loadResultSet(this.getResultSet(sb.toString()));
+            resultTable.loadResultSet(this.getResultSet(sb.toString(), parameters.toArray()));
 
             resultTable.getColumnModel().getColumn(5).setCellRenderer(dateRenderer);
             resultTable.getColumnModel().getColumn(6).setCellRenderer(quantityRenderer);

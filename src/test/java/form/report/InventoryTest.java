@@ -65,6 +65,13 @@ public class InventoryTest
         click(form, "filterButton");
         assertEquals("{" + prefix + "A=40.0, " + prefix + "B=20.0}", quantities().toString());
         assertEquals(60.0, ((Number) ((JFormattedTextField) field(form, "totalField")).getValue()).doubleValue());
+
+        onEdt(() -> ((JTextField) field(form, "searchField")).setText(prefix + "\\'")); // a backslash and a quote are searched as typed, in both modes
+        assertEquals("[]", click(form, "filterButton").toString());
+        assertEquals("{}", quantities().toString());
+        onEdt(() -> ((javax.swing.JRadioButton) field(form, "detailField")).setSelected(true));
+        assertEquals("[]", click(form, "filterButton").toString());
+        assertEquals("{}", quantities().toString());
     }
 
     @Test
