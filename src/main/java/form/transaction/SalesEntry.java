@@ -1582,7 +1582,7 @@ public class SalesEntry extends BaseTransaction
             {
                 editButton.setEnabled(true);
             }
-            if (w.getStatus() == 'A' || w.getStatus() == 'P' || (w.getStatus() == 'U' && LoginInfo.hasRights(baseTitle + " - Edit Approved")))
+            if ((w.getStatus() == 'A' || w.getStatus() == 'P' || w.getStatus() == 'U') && LoginInfo.hasRights(baseTitle + " - Edit Approved"))
             {
                 editButton.setEnabled(true);
             }

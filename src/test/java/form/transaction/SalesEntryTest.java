@@ -137,6 +137,24 @@ public class SalesEntryTest
         assertEquals("[" + no + " has been approved.]", click(form, "approveButton").toString());
         assertEquals("A", value("SELECT Status FROM withdrawalsummary WHERE WithdrawalNo = '" + no + "'").toString());
         assertEquals(2, available(older), .001);
+
+        String right = "UPDATE usergroupaccess SET Status = '%s' WHERE AccessCode = 'Delivery Receipts - Edit Approved'";
+        sql(String.format(right, "I"));
+        try
+        {
+            signIn();
+            onEdt(() -> list.get(0).setPaidAmount(10)); // paid in part, as a collection leaves it
+            javax.swing.JTable summary = field(form, "summaryTable");
+            int row = summary.getSelectedRow();
+            onEdt(() -> summary.clearSelection());
+            onEdt(() -> form.selectRow(summary, row));
+            assertFalse(((javax.swing.JButton) field(form, "editButton")).isEnabled()); // the paid DR needs Edit Approved
+        }
+        finally
+        {
+            sql(String.format(right, "A"));
+            signIn();
+        }
     }
 
     @Test
