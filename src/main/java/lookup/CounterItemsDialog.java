@@ -23,7 +23,8 @@ public class CounterItemsDialog extends LookupDialog {
 		query.append("       ON withdrawal.WithdrawalNo = withdrawalsummary.WithdrawalNo ");
 		query.append("     JOIN item ");
 		query.append("       ON item.ItemCode = withdrawal.ItemCode ");
-		query.append("    WHERE withdrawalsummary.CustomerCode = '").append(customerCode).append("' ");
+		query.append("    WHERE withdrawalsummary.CustomerCode = ? ");
+		parameters.add(customerCode);
 		query.append("      AND withdrawal.ItemCode <> 'M-0001' ");
 		query.append("      AND withdrawalsummary.CounterNo IS NULL ");
 		query.append("      AND withdrawalsummary.TypeCode = 'DR' ");
@@ -46,7 +47,8 @@ public class CounterItemsDialog extends LookupDialog {
 		query.append("       ON withdrawalreturn.ReturnNo = withdrawalreturndetail.ReturnNo ");
 		query.append("     JOIN item ");
 		query.append("       ON item.ItemCode = withdrawal.ItemCode ");
-		query.append("    WHERE withdrawalreturn.CustomerCode = '").append(customerCode).append("' ");
+		query.append("    WHERE withdrawalreturn.CustomerCode = ? ");
+		parameters.add(customerCode);
 		query.append("      AND withdrawalreturn.CounterNo IS NULL ");
 		if (!filter.isEmpty()) query.append("      AND withdrawalreturn.ReturnNo NOT IN ").append(filter);
 		query.append(" GROUP BY withdrawalreturn.ReturnNo ");
@@ -64,7 +66,8 @@ public class CounterItemsDialog extends LookupDialog {
 		query.append("       ON withdrawal.MemoNo = memo.MemoNo ");
 		query.append("     JOIN withdrawalsummary ");
 		query.append("       ON withdrawalsummary.WithdrawalNo = withdrawal.WithdrawalNo ");
-		query.append("    WHERE withdrawalsummary.CustomerCode = '").append(customerCode).append("' ");
+		query.append("    WHERE withdrawalsummary.CustomerCode = ? ");
+		parameters.add(customerCode);
 		query.append("      AND memo.CounterNo IS NULL ");
 		if (!filter.isEmpty()) query.append("      AND memo.MemoNo NOT IN ").append(filter);
 		query.append(" GROUP BY memo.MemoNo ");

@@ -49,8 +49,8 @@ public class ItemDialog extends LookupDialog {
 		if (site != null) {
 			query
 					.append(
-							"AND receivingsummary.Status = 'A' AND receivingsummary.SiteCode = '")
-					.append(site).append("' ");
+							"AND receivingsummary.Status = 'A' AND receivingsummary.SiteCode = ? ");
+			parameters.add(site);
 			query.append("GROUP BY item.ItemCode ");
 		}
 

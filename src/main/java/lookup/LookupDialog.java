@@ -15,8 +15,8 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -60,6 +60,8 @@ public class LookupDialog extends BaseDialog {
     }
     
     protected StringBuilder query = new StringBuilder();
+    // the values of the query's ? placeholders, in order
+    protected List<Object> parameters = new ArrayList<>();
     
     protected Class entityClass;
     public Class getEntityClass() { return entityClass; }
@@ -198,13 +200,16 @@ public class LookupDialog extends BaseDialog {
             Connection conn = (Connection)entityManager.unwrap(Connection.class);
 
             try {
-                Statement stmt = conn.createStatement();
+                PreparedStatement stmt = conn.prepareStatement(query.toString());
+                for (int i = 0; i < parameters.size(); i++) {
+                    stmt.setObject(i + 1, parameters.get(i));
+                }
                 if (bCache && baseForm != null) {
-                    baseForm.setResultSet(stmt.executeQuery(query.toString()));
+                    baseForm.setResultSet(stmt.executeQuery());
                     table.loadResultSet(baseForm.getResultSet(), false);
                 }
                 else {
-                    table.loadResultSet(stmt.executeQuery(query.toString()));
+                    table.loadResultSet(stmt.executeQuery());
                 }
             }
             catch (Exception ex) { JOptionPane.showMessageDialog(this, ex.getMessage()); }

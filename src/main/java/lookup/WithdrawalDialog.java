@@ -45,7 +45,8 @@ public class WithdrawalDialog extends LookupDialog
 
         if (customerCode != null)
         {
-            query.append("AND withdrawalsummary.CustomerCode = '").append(customerCode).append("' ");
+            query.append("AND withdrawalsummary.CustomerCode = ? ");
+            parameters.add(customerCode);
         }
 
         if (isPayment)
@@ -60,7 +61,8 @@ public class WithdrawalDialog extends LookupDialog
 
         if (siteCode != null)
         {
-            query.append("AND withdrawalsummary.SiteCode = '").append(siteCode).append("' ");
+            query.append("AND withdrawalsummary.SiteCode = ? ");
+            parameters.add(siteCode);
         }
 
         if (filter != null)

@@ -28,8 +28,13 @@ public class WithdrawalsummaryDialog extends LookupDialog
             .append("    JOIN withdrawal ")
             .append("      ON withdrawal.WithdrawalNo = withdrawalsummary.WithdrawalNo ")
             .append("   WHERE withdrawalsummary.Status = 'A' ")
-            .append(customerCode == null ? "" : "     AND withdrawalsummary.CustomerCode = '" + customerCode + "' ")
+            .append(customerCode == null ? "" : "     AND withdrawalsummary.CustomerCode = ? ")
         ;
+
+        if (customerCode != null)
+        {
+            parameters.add(customerCode);
+        }
 
         if (filter != null)
         {

@@ -97,6 +97,32 @@ public class BaseLookupTest
         }
     }
 
+    @Test
+    public void listsOfACustomerAndSiteWhoseCodesHoldAnApostrophe()
+    {
+        String code = p + "O'B", quoted = code.replace("'", "''");
+        stockItem(p, false, 50);
+        sql("INSERT INTO site (SiteCode, SiteName, CompanyName, Address1, Address2, TelephoneNo, Email, Status, CreatedID, CreatedDate) VALUES ('"
+                + quoted + "', 'SITE', '', '', '', '', '', 'A', 'T', NOW())",
+            "INSERT INTO customer (CustomerCode, CustomerName, Status, CreatedID, CreatedDate) VALUES ('" + quoted + "', 'CUSTOMER', 'A', 'T', NOW())",
+            "INSERT INTO withdrawalsummary (WithdrawalNo, DocumentNo, DocumentDate, DeliveryDate, Status, PreparedBy, SiteCode, CustomerCode, TypeCode, CreatedID, CreatedDate) VALUES ('DR"
+                + p + "', 'INV', NOW(), NOW(), 'A', 'admin', '" + quoted + "', '" + quoted + "', 'DR', 'T', NOW())",
+            "INSERT INTO withdrawal (WithdrawalNo, ItemCode, ReleasedQuantity, Price, Amount, CreatedID, CreatedDate) VALUES ('DR" + p + "', '" + p + "', 2, 50, 100, 'T', NOW())");
+        receipt(quoted, p, 5, 25, null, "2024-01-02");
+        EntityManager em = entityManager();
+        List<Integer> rows = new ArrayList<Integer>();
+        onEdt(() -> {
+            for (LookupDialog dialog : new LookupDialog[] { new WithdrawalsummaryDialog(null, code, null, em),
+                    new WithdrawalDialog(null, code, false, code, null, em), new CounterItemsDialog(null, code, "", em), new ItemDialog(null, code, null, em) })
+            {
+                dialog.loadData();
+                rows.add(dialog.table.getRowCount());
+                dialog.dispose();
+            }
+        });
+        assertEquals("[1, 1, 1, 1]", rows.toString());
+    }
+
     // the next lookup dialog (or view dialog) that shows gets the action, on the Swing thread while it is open
     private static void onNext(boolean lookupDialog, Consumer<JDialog> action)
     {
