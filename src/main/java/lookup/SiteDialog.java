@@ -18,6 +18,8 @@ public class SiteDialog extends LookupDialog {
         query.append("FROM site ");
         query.append("WHERE Status = 'A' ");
         
+        if (filter != null) query.append(filter);
+        
         entityClass = Site.class;
     }
     

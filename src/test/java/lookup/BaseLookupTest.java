@@ -123,6 +123,22 @@ public class BaseLookupTest
         assertEquals("[1, 1, 1, 1]", rows.toString());
     }
 
+    @Test
+    public void siteListKeepsToItsFilter()
+    {
+        List<Object> codes = new ArrayList<Object>();
+        onEdt(() -> {
+            LookupDialog dialog = new SiteDialog(null, "AND SiteCode <> '01' ", entityManager());
+            dialog.loadData();
+            for (int row = 0; row < dialog.table.getRowCount(); row++)
+            {
+                codes.add(dialog.table.getValueAt(row, 0));
+            }
+            dialog.dispose();
+        });
+        assertFalse(codes.contains("01"), codes.toString());
+    }
+
     // the next lookup dialog (or view dialog) that shows gets the action, on the Swing thread while it is open
     private static void onNext(boolean lookupDialog, Consumer<JDialog> action)
     {
