@@ -294,6 +294,8 @@ public class BaseLookup extends JPanel {
 				case WithdrawalType:
 					dialog = new WithdrawalTypeDialog(null, filter, entityManager);
 					break;
+				default:
+					return;
 			}
 			
 			dialog.loadData();

@@ -139,6 +139,20 @@ public class BaseLookupTest
         assertFalse(codes.contains("01"), codes.toString());
     }
 
+    @Test
+    public void selectOfATypeWithoutAListKeepsTheEntity()
+    {
+        Site site = entityManager().find(Site.class, "01");
+        BaseLookup[] lookup = new BaseLookup[1];
+        onEdt(() -> {
+            lookup[0] = new BaseLookup();
+            lookup[0].setLookupType(BaseLookup.LookupType.Gasoline);
+            lookup[0].setEntity(site);
+        });
+        click(lookup[0], "selectButton");
+        assertSame(site, lookup[0].getEntity());
+    }
+
     // the next lookup dialog (or view dialog) that shows gets the action, on the Swing thread while it is open
     private static void onNext(boolean lookupDialog, Consumer<JDialog> action)
     {
