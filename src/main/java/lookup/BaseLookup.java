@@ -308,7 +308,7 @@ public class BaseLookup extends JPanel {
 					try {
 						returnedEntity = (BaseEntity) entityManager.find(dialog.
 								getEntityClass(), dialog.getPrimaryKey(),
-								LockModeType.PESSIMISTIC_READ);
+								LockModeType.PESSIMISTIC_WRITE);
 					}
 					catch (Exception e) {
 						// assumption is that pessimistic locking has failed
