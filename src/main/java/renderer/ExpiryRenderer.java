@@ -51,8 +51,8 @@ public class ExpiryRenderer extends DefaultTableCellRenderer{
             setText(strAmount);
         }
 
-        if (getText().equals("-0.00"))
-            this.setText("0.00");
+        if (getText().equals("-0"))
+            this.setText("0");
 
         if (isSelected) {
             setForeground(table.getSelectionForeground());
@@ -64,6 +64,10 @@ public class ExpiryRenderer extends DefaultTableCellRenderer{
         try {
             Calendar cDate = Calendar.getInstance();
             Calendar today = Calendar.getInstance();
+            today.set(Calendar.HOUR_OF_DAY, 0);
+            today.set(Calendar.MINUTE, 0);
+            today.set(Calendar.SECOND, 0);
+            today.set(Calendar.MILLISECOND, 0);
 
             if (table.getValueAt(row, dateColumn)!=null) {
                 cDate.setTime((Date)table.getValueAt(row, dateColumn));
