@@ -19,6 +19,7 @@ public class IntegerEditor extends DefaultCellEditor{
     public IntegerEditor(String pattern){
         super(new JTextField());
         format = new DecimalFormat(pattern);
+        format.setParseIntegerOnly(true);
         textField = (JTextField)getComponent();
         textField.setHorizontalAlignment(SwingConstants.RIGHT);
     }
