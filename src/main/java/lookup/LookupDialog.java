@@ -189,7 +189,7 @@ public class LookupDialog extends BaseDialog {
                 baseForm.getResultSet().first();
                 baseForm.getResultSet().previous();
                 table.loadResultSet(baseForm.getResultSet(), false);
-            } catch (SQLException ex) { /* do nothing */ }
+            } catch (SQLException ex) { JOptionPane.showMessageDialog(this, ex.getMessage()); }
         }
         else {
             boolean closeConnection = false;
