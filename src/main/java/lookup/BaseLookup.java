@@ -294,6 +294,8 @@ public class BaseLookup extends JPanel {
 				case WithdrawalType:
 					dialog = new WithdrawalTypeDialog(null, filter, entityManager);
 					break;
+				default:
+					return;
 			}
 			
 			dialog.loadData();
@@ -306,7 +308,7 @@ public class BaseLookup extends JPanel {
 					try {
 						returnedEntity = (BaseEntity) entityManager.find(dialog.
 								getEntityClass(), dialog.getPrimaryKey(),
-								LockModeType.PESSIMISTIC_READ);
+								LockModeType.PESSIMISTIC_WRITE);
 					}
 					catch (Exception e) {
 						// assumption is that pessimistic locking has failed

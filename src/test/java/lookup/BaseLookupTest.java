@@ -97,6 +97,62 @@ public class BaseLookupTest
         }
     }
 
+    @Test
+    public void listsOfACustomerAndSiteWhoseCodesHoldAnApostrophe()
+    {
+        String code = p + "O'B", quoted = code.replace("'", "''");
+        stockItem(p, false, 50);
+        sql("INSERT INTO site (SiteCode, SiteName, CompanyName, Address1, Address2, TelephoneNo, Email, Status, CreatedID, CreatedDate) VALUES ('"
+                + quoted + "', 'SITE', '', '', '', '', '', 'A', 'T', NOW())",
+            "INSERT INTO customer (CustomerCode, CustomerName, Status, CreatedID, CreatedDate) VALUES ('" + quoted + "', 'CUSTOMER', 'A', 'T', NOW())",
+            "INSERT INTO withdrawalsummary (WithdrawalNo, DocumentNo, DocumentDate, DeliveryDate, Status, PreparedBy, SiteCode, CustomerCode, TypeCode, CreatedID, CreatedDate) VALUES ('DR"
+                + p + "', 'INV', NOW(), NOW(), 'A', 'admin', '" + quoted + "', '" + quoted + "', 'DR', 'T', NOW())",
+            "INSERT INTO withdrawal (WithdrawalNo, ItemCode, ReleasedQuantity, Price, Amount, CreatedID, CreatedDate) VALUES ('DR" + p + "', '" + p + "', 2, 50, 100, 'T', NOW())");
+        receipt(quoted, p, 5, 25, null, "2024-01-02");
+        EntityManager em = entityManager();
+        List<Integer> rows = new ArrayList<Integer>();
+        onEdt(() -> {
+            for (LookupDialog dialog : new LookupDialog[] { new WithdrawalsummaryDialog(null, code, null, em),
+                    new WithdrawalDialog(null, code, false, code, null, em), new CounterItemsDialog(null, code, "", em), new ItemDialog(null, code, null, em) })
+            {
+                dialog.loadData();
+                rows.add(dialog.table.getRowCount());
+                dialog.dispose();
+            }
+        });
+        assertEquals("[1, 1, 1, 1]", rows.toString());
+    }
+
+    @Test
+    public void siteListKeepsToItsFilter()
+    {
+        List<Object> codes = new ArrayList<Object>();
+        onEdt(() -> {
+            LookupDialog dialog = new SiteDialog(null, "AND SiteCode <> '01' ", entityManager());
+            dialog.loadData();
+            for (int row = 0; row < dialog.table.getRowCount(); row++)
+            {
+                codes.add(dialog.table.getValueAt(row, 0));
+            }
+            dialog.dispose();
+        });
+        assertFalse(codes.contains("01"), codes.toString());
+    }
+
+    @Test
+    public void selectOfATypeWithoutAListKeepsTheEntity()
+    {
+        Site site = entityManager().find(Site.class, "01");
+        BaseLookup[] lookup = new BaseLookup[1];
+        onEdt(() -> {
+            lookup[0] = new BaseLookup();
+            lookup[0].setLookupType(BaseLookup.LookupType.Gasoline);
+            lookup[0].setEntity(site);
+        });
+        click(lookup[0], "selectButton");
+        assertSame(site, lookup[0].getEntity());
+    }
+
     // the next lookup dialog (or view dialog) that shows gets the action, on the Swing thread while it is open
     private static void onNext(boolean lookupDialog, Consumer<JDialog> action)
     {
