@@ -80,4 +80,54 @@ public class AssemblyEntryTest
         assertEquals(13, available(olderA) + available(newerA), .001);
         assertEquals(10, available(b), .001);
     }
+
+    @Test
+    public void aNonInventoryComponentTakesNoStockAndTotalsSkipALotWithoutQuantity()
+    {
+        sql("INSERT IGNORE INTO itemgroup (ItemGroupCode, ItemGroupDesc, Inventory, CreatedID, CreatedDate) VALUES ('SERVICE', 'SERVICE', 0, 'T', NOW())",
+            "INSERT INTO item (ItemCode, ItemDesc, ItemGroupCode, BrandCode, BuyUnit, UseUnit, Conversion, Status, Expiry, CreatedID, CreatedDate) VALUES ('"
+                + p + "S', 'LABOR " + p + "', 'SERVICE', 'TB', 'PC', 'PC', 1, 'A', 0, 'T', NOW())",
+            "INSERT INTO itemitem (Item1, Item2, Quantity, CreatedID, CreatedDate) VALUES ('" + p + "K', '" + p + "S', 1, 'T', NOW())");
+        long a = receipt("01", p + "A", 10, 5, null, "2026-01-01");
+        long b = receipt("01", p + "B", 10, 4, null, "2026-01-01");
+        assertEquals("[]", click(form, "addButton").toString());
+        Receivingsummary assembly = form.fetchEntityFromList();
+        EntityContainer container = field(form, "entityContainer");
+        pick(p + "K");
+        click(field(form, "itemCodeField"), "selectButton");
+        onEdt(() -> {
+            assembly.setActualReceivedDate(new Date());
+            container.getReceiving().setReceivedQuantity(2.0);
+        });
+        assertEquals("[]", click(form, "generateButton").toString());
+        pick(String.valueOf(b));
+        assertEquals("[]", click(form, "addSourceButton").toString());
+        boolean[] shown = new boolean[1];
+        javax.swing.Timer closer = new javax.swing.Timer(100, e -> {
+            for (java.awt.Window window : java.awt.Window.getWindows())
+            {
+                if (window.isVisible() && window instanceof javax.swing.JDialog && "Source Totals".equals(((javax.swing.JDialog) window).getTitle()))
+                {
+                    shown[0] = true;
+                    window.dispose();
+                }
+            }
+        });
+        closer.start();
+        assertEquals("[]", click(form, "sourceTotalButton").toString());
+        closer.stop();
+        assertTrue(shown[0]);
+        List<Withdrawal> lines = field(form, "withdrawalList");
+        onEdt(() -> lines.get(3).setReleasedQuantity(1.0));
+        assertEquals("[]", click(form, "saveButton").toString());
+        String no = assembly.getReceivingNo();
+        // 4 x 5 + 2 x 4 + 1 x 4 for 2 assembled; the labor line takes no stock
+        assertEquals(16, number("SELECT Price FROM receiving WHERE ReceivingNo = '" + no + "'"), .001);
+        assertEquals("[" + no + " has been approved.]", click(form, "approveButton").toString());
+        assertEquals(6, available(a), .001);
+        assertEquals(7, available(b), .001);
+        assertEquals("[Are you sure you want to delete this record?, Record deleted.]", click(form, "deleteButton").toString());
+        assertEquals(10, available(a), .001);
+        assertEquals(10, available(b), .001);
+    }
 }
