@@ -13,7 +13,7 @@ public abstract class BaseEntity implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
-    protected transient PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
+    protected PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
 
     private transient PropertyChangeListener updateListener;
 

@@ -2,7 +2,6 @@ package entity;
 
 import common.LoginInfo;
 
-import java.beans.PropertyChangeSupport;
 import java.io.Serializable;
 import java.util.Date;
 
@@ -22,8 +21,6 @@ import javax.persistence.Transient;
 @Entity
 @Table(name = "paymentdetails")
 public class Paymentdetails extends BaseEntity implements Serializable{
-    @Transient
-    private PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
     @Transient
     private static final long serialVersionUID = 1L;
     @Id

@@ -3,7 +3,12 @@ package entity;
 import static org.junit.jupiter.api.Assertions.*;
 import static support.TestSupport.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.persistence.EntityManager;
 
@@ -35,6 +40,23 @@ public class BaseEntityTest
         assertEquals("North", saved.getBranch());
         assertEquals("admin", saved.getUpdatedID());
         assertNotNull(saved.getUpdatedDate());
+    }
+
+    @Test
+    public void listenersAddedThroughTheBaseHearTheSetters() throws Exception
+    {
+        List<String> heard = new ArrayList<String>();
+        Paymentdetails detail = new Paymentdetails();
+        detail.addPropertyChangeListener(e -> heard.add(e.getPropertyName()));
+        detail.setCheckNo("123");
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(new Bank());
+        Bank bank = (Bank) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        bank.addPropertyChangeListener(e -> heard.add(e.getPropertyName()));
+        bank.setBranch("North");
+
+        assertEquals(List.of("checkNo", "branch"), heard);
     }
 
     @Test
