@@ -179,7 +179,9 @@ public class Purchasing extends BaseEntity implements Serializable {
 
     public void setPrice(Double price) {
         this.price = price;
-        this.itemCode.setCost(price);
+        if (itemCode != null) {
+            this.itemCode.setCost(price);
+        }
         recomputeAmount();
     }
 
@@ -327,7 +329,7 @@ public class Purchasing extends BaseEntity implements Serializable {
 
     @Override
     public String toString() {
-        return purchasingNo.toString();
+        return purchasingNo == null ? "" : purchasingNo.toString();
     }
 
     @Override
@@ -362,7 +364,7 @@ public class Purchasing extends BaseEntity implements Serializable {
             return;
         }
         Double tempPrice, oldTotalAmount;
-        oldTotalAmount = purchasingNo.getTotalAmount();
+        oldTotalAmount = purchasingNo == null ? null : purchasingNo.getTotalAmount();
         tempPrice = price;
         tempPrice = tempPrice + (tempPrice * percentage1);
         tempPrice = tempPrice + (tempPrice * percentage2);
@@ -374,7 +376,9 @@ public class Purchasing extends BaseEntity implements Serializable {
         }else{
             setAmount(0.0);
         }
-        purchasingNo.firePropertyChange("totalAmount", oldTotalAmount, purchasingNo.getTotalAmount());
+        if (purchasingNo != null) {
+            purchasingNo.firePropertyChange("totalAmount", oldTotalAmount, purchasingNo.getTotalAmount());
+        }
     }
 
     public void recomputeReceivedQuantity() {

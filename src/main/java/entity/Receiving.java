@@ -430,8 +430,8 @@ public class Receiving extends BaseEntity implements Serializable {
 	}
 
 	private void recomputeAmount() {
-		Double oldTotalAmount = receivingNo.getTotalAmount();
-		Double oldOriginalAmount = receivingNo.getOriginalAmount();
+		Double oldTotalAmount = receivingNo == null ? null : receivingNo.getTotalAmount();
+		Double oldOriginalAmount = receivingNo == null ? null : receivingNo.getOriginalAmount();
 		
         Double tempPrice = price;
         if (tempPrice == null) {
@@ -451,10 +451,12 @@ public class Receiving extends BaseEntity implements Serializable {
         	setAmount(0.0);
         }
 		
-		receivingNo.firePropertyChange("originalAmount",
-				oldOriginalAmount, receivingNo.getOriginalAmount());
-		receivingNo.firePropertyChange("totalAmount", oldTotalAmount,
-				receivingNo.getTotalAmount());
+		if (receivingNo != null) {
+			receivingNo.firePropertyChange("originalAmount",
+					oldOriginalAmount, receivingNo.getOriginalAmount());
+			receivingNo.firePropertyChange("totalAmount", oldTotalAmount,
+					receivingNo.getTotalAmount());
+		}
 	}
 
 	public void recomputeIssuedQuantity() {

@@ -482,7 +482,7 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable
     @Override
     public String toString()
     {
-        return withdrawalNo.toString();
+        return withdrawalNo == null ? "" : withdrawalNo.toString();
     }
 
 
@@ -497,7 +497,7 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable
         {
             double amount;
             
-            amount = receivedQuantity * price;
+            amount = receivedQuantity * getDiscountedPrice();
             
             setAmount (amount);
         }
@@ -513,7 +513,7 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable
         if (price == null)
             return 0;
         
-        return price * (1 - percentage1)* (1 - percentage2)* (1 - percentage3);
+        return price * (1 - percentage1)* (1 - percentage2)* (1 - percentage3)* (1 - percentage4)* (1 - percentage5);
     }
 
     @Override
