@@ -444,6 +444,9 @@ public class Receivingsummary extends BaseEntity implements Serializable {
 
         for (int i = 0; i < receivingList.size(); i++) {
             receivingList.get(i).setPaidAmount(0.0);
+            if (receivingList.get(i).getAmount() == null) {
+                continue;
+            }
             if (amount >= receivingList.get(i).getAmount() && amount > 0.0) {
                 receivingList.get(i).setPaidAmount(receivingList.get(i).getAmount());
                 amount -= receivingList.get(i).getAmount();
@@ -458,7 +461,7 @@ public class Receivingsummary extends BaseEntity implements Serializable {
         // if payList finishes iterating meaning, all payments are
         // assigned to each receivings the payment is an advance payment
         // the receiving receiving it to deduct accordingly
-        if (amount > 0.0) {
+        if (amount > 0.0 && !receivingList.isEmpty()) {
             Receiving receiving = receivingList.get(receivingList.size() - 1);
 
             receiving.setPaidAmount(receiving.getPaidAmount() + amount);

@@ -437,12 +437,12 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
         setDiscountAndEWT();               
         if (customerCode!=null && customerCode.getSalesManCode()!=null){
             setSalesManCode(customerCode.getSalesManCode());
-            setTermCode(customerCode.getTermCode());
         }
         if (oldCustomerCode!=null){
             oldCustomerCode.getWithdrawalsummaryList().remove(this);
         }
         if (customerCode!=null){
+            setTermCode(customerCode.getTermCode());
             customerCode.getWithdrawalsummaryList().add(this);   
             
         }
@@ -583,7 +583,6 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
         for (int n=0;n<paymentList.size();n++){
             amount=amount+paymentList.get(n).getPaidAmount();
         }
-        amount+=discount;
         for (int n=0;n<withdrawalList.size();n++){
             withdrawalList.get(n).setPaidAmount(0);
             if (amount >= withdrawalList.get(n).getAmount() && amount>0){                
@@ -595,12 +594,12 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
             }
             balance+=withdrawalList.get(n).getBalance();
         }
-        if(amount>0){//excess is overpayment
+        if(amount>0 && !withdrawalList.isEmpty()){//excess is overpayment
             Withdrawal withdrawal =withdrawalList.get(withdrawalList.size()-1);
             withdrawal.setPaidAmount(withdrawal.getPaidAmount()+amount);
             balance-=amount;
         }
-         changeSupport.firePropertyChange("balance", oldBalance, balance);
+         changeSupport.firePropertyChange("balance", oldBalance, balance-discount);
     }
     public double getBalance(){
         double amount=0;

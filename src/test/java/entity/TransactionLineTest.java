@@ -26,4 +26,33 @@ public class TransactionLineTest
         assertEquals(180.0, withdrawal.getAmount(), 0.001);
         assertEquals("", withdrawal.toString());
     }
+
+    @Test
+    public void paymentsLeaveTheBalanceOfTheDocument()
+    {
+        Receivingsummary report = new Receivingsummary();
+        Receiving unpriced = new Receiving();
+        Receiving priced = new Receiving();
+        priced.setAmount(30.0);
+        report.getReceivingList().add(unpriced);
+        report.getReceivingList().add(priced);
+        Payment voucher = new Payment();
+        voucher.setPaidAmount(20.0);
+        report.getPaymentList().add(voucher);
+        report.reassignPayments();
+        assertEquals(10.0, report.getBalance(), 0.001);
+
+        Withdrawalsummary receipt = new Withdrawalsummary();
+        receipt.setDiscount(10f);
+        Withdrawal line = new Withdrawal();
+        line.setWithdrawalNo(receipt);
+        receipt.getWithdrawalList().add(line);
+        line.setReleasedQuantity(1.0);
+        line.setPrice(100.0);
+        Payment collection = new Payment();
+        collection.setPaidAmount(40.0);
+        receipt.getPaymentList().add(collection);
+        receipt.reassignPayments();
+        assertEquals(50.0, receipt.getBalance(), 0.001);
+    }
 }
