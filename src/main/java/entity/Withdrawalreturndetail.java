@@ -164,18 +164,20 @@ public class Withdrawalreturndetail extends BaseEntity implements Serializable {
 
     @Override
     public boolean equals(Object object) {
-        // TODO: Warning - this method won't work in the case the id fields are not set
         if (!(object instanceof Withdrawalreturndetail)) {
             return false;
         }
         Withdrawalreturndetail other = (Withdrawalreturndetail) object;
+        if (this.withdrawalReturnDetailID == null && other.withdrawalReturnDetailID == null) { // unsaved details, even two on one line
+            return this == other;
+        }
         if ((this.withdrawalReturnDetailID == null && other.withdrawalReturnDetailID != null) || (this.withdrawalReturnDetailID != null && !this.withdrawalReturnDetailID.equals(other.withdrawalReturnDetailID))) {
             return false;
         }
         if ((this.withdrawalID == null && other.withdrawalID != null) || (this.withdrawalID != null && !this.withdrawalID.equals(other.withdrawalID))) {
             return false;
         }
-        if ((this.withdrawalID.getItemCode() == null && other.withdrawalID.getItemCode() != null) || (this.withdrawalID.getItemCode() != null && !this.withdrawalID.getItemCode().equals(other.withdrawalID.getItemCode()))) {
+        if (this.withdrawalID != null && ((this.withdrawalID.getItemCode() == null && other.withdrawalID.getItemCode() != null) || (this.withdrawalID.getItemCode() != null && !this.withdrawalID.getItemCode().equals(other.withdrawalID.getItemCode())))) {
             return false;
         }
         return true;

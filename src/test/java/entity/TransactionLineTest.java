@@ -2,6 +2,8 @@ package entity;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
+
 import org.junit.jupiter.api.Test;
 
 public class TransactionLineTest
@@ -54,5 +56,27 @@ public class TransactionLineTest
         receipt.getPaymentList().add(collection);
         receipt.reassignPayments();
         assertEquals(50.0, receipt.getBalance(), 0.001);
+    }
+
+    @Test
+    public void unsavedReturnDetailsOfOneLineAreEachCounted()
+    {
+        Withdrawal line = new Withdrawal();
+        line.setWithdrawalreturndetailList(new ArrayList<Withdrawalreturndetail>());
+        Withdrawalreturndetail first = new Withdrawalreturndetail();
+        Withdrawalreturndetail second = new Withdrawalreturndetail();
+        first.setWithdrawalID(line);
+        second.setWithdrawalID(line);
+        first.setQuantity(1);
+        second.setQuantity(2);
+        first.getSaveError();
+        second.getSaveError();
+        assertEquals(3.0, line.getReturnQuantity(), 0.001);
+
+        Withdrawalreturndetail saved = new Withdrawalreturndetail();
+        Withdrawalreturndetail same = new Withdrawalreturndetail();
+        saved.setWithdrawalReturnDetailID(1L);
+        same.setWithdrawalReturnDetailID(1L);
+        assertEquals(saved, same);
     }
 }
