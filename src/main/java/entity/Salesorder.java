@@ -269,8 +269,10 @@ public class Salesorder extends BaseEntity implements Serializable {
 
 	// Parses space-separated percentages, plus an optional direct amount marked with "P".
 	public void setDiscount(String discount) {
+		String oldDiscount = getDiscount();
 		try {
 			if (discount == null || discount.trim().isEmpty()) {
+				this.discount = discount;
 				setPercentage1(0);
 				setPercentage2(0);
 				setPercentage3(0);
@@ -280,8 +282,8 @@ public class Salesorder extends BaseEntity implements Serializable {
 				setPercentage7(0);
 				setDirect1(0);
 				recomputeNet();
+				changeSupport.firePropertyChange("discount", oldDiscount, getDiscount());
 			} else {
-				String oldDiscount = getDiscount();
 				this.discount = discount;
 
 				discount = discount.toUpperCase();
@@ -294,7 +296,7 @@ public class Salesorder extends BaseEntity implements Serializable {
 				setPercentage6(0);
 				setPercentage7(0);
 				setDirect1(0);
-				String[] split = discount.split(" ");
+				String[] split = discount.trim().split("\\s+");
 				for (int i = 0; i < split.length; i++) {
 
 					if (split[i].contains("P")) {
@@ -343,8 +345,10 @@ public class Salesorder extends BaseEntity implements Serializable {
 				changeSupport.firePropertyChange("discount", oldDiscount, getDiscount());
 			}
 		} catch (NumberFormatException e) {
-			java.lang.System.out.println(itemCode.getItemCode());
+			java.lang.System.out.println(itemCode == null ? null : itemCode.getItemCode());
 			java.lang.System.out.println(this.discount);
+			setDiscount(oldDiscount);
+			throw e;
 		}
 
 	}

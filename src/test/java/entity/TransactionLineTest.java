@@ -79,4 +79,17 @@ public class TransactionLineTest
         same.setWithdrawalReturnDetailID(1L);
         assertEquals(saved, same);
     }
+
+    @Test
+    public void discountTextSetsThePercentagesOrIsRefused()
+    {
+        Salesorder order = new Salesorder();
+        order.setSalesOrderNo(new Salesordersummary());
+        order.setPrice(100.0);
+        order.setDiscount("-10  -5");
+        assertEquals(85.5, order.getNet(), 0.001);
+        assertThrows(NumberFormatException.class, () -> order.setDiscount("-20 x"));
+        assertEquals("-10 -5", order.getDiscount());
+        assertEquals(85.5, order.getNet(), 0.001);
+    }
 }
