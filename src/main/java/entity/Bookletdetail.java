@@ -32,7 +32,7 @@ public class Bookletdetail implements Serializable
     @Column(name="DocumentNo")
     private Integer documentNo;
     @JoinColumn(name="BookletNo", referencedColumnName="BookletNo")
-    @ManyToOne(cascade=CascadeType.ALL)
+    @ManyToOne(cascade={CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH})
     private Booklet bookletNo;
     @JoinColumn(name="WithdrawalNo", referencedColumnName="WithdrawalNo")
     @ManyToOne

@@ -1,8 +1,11 @@
 package entity;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static support.TestSupport.*;
 
 import java.util.ArrayList;
+
+import javax.persistence.EntityManager;
 
 import org.junit.jupiter.api.Test;
 
@@ -91,5 +94,33 @@ public class TransactionLineTest
         assertThrows(NumberFormatException.class, () -> order.setDiscount("-20 x"));
         assertEquals("-10 -5", order.getDiscount());
         assertEquals(85.5, order.getNet(), 0.001);
+    }
+
+    @Test
+    public void removingABookletDetailKeepsTheBooklet()
+    {
+        signIn();
+        EntityManager em = entityManager();
+        Booklet booklet = new Booklet();
+        booklet.setBookletNo(unique("BK"));
+        booklet.setDocumentType("IV");
+        booklet.setBookletdetailList(new ArrayList<Bookletdetail>());
+        for (int n = 1; n <= 2; n++)
+        {
+            Bookletdetail detail = new Bookletdetail();
+            detail.setDocumentNo(n);
+            detail.setBookletNo(booklet);
+            booklet.getBookletdetailList().add(detail);
+        }
+        em.getTransaction().begin();
+        em.persist(booklet);
+        em.getTransaction().commit();
+
+        EntityManager other = entityManager();
+        other.getTransaction().begin();
+        other.remove(other.find(Bookletdetail.class, booklet.getBookletdetailList().get(0).getBookletID()));
+        other.getTransaction().commit();
+
+        assertNotNull(entityManager().find(Booklet.class, booklet.getBookletNo()));
     }
 }
