@@ -219,8 +219,8 @@ public class Customeritem extends BaseEntity implements Serializable, Comparable
     @Override
     public int compareTo(Object t) {
         Customeritem customeritem = (Customeritem) t;
-        return (itemCode.getBrandCode().getBrandName().compareTo(customeritem.getItemCode().getBrandCode().getBrandName()) * 100)
-                + itemCode.getItemDesc().compareTo(customeritem.getItemCode().getItemDesc());
+        int brandCompare = itemCode.getBrandCode().getBrandName().compareTo(customeritem.getItemCode().getBrandCode().getBrandName());
+        return brandCompare != 0 ? brandCompare : itemCode.getItemDesc().compareTo(customeritem.getItemCode().getItemDesc());
     }
 
 }

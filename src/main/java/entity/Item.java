@@ -101,6 +101,7 @@ public class Item extends BaseEntity implements Serializable {
         status = 'A';
         itemitemList = new ArrayList<>();
         itempriceList = new ArrayList<>();
+        receivingList = new ArrayList<>();
         sellingPrice = 0.0;
     }
 
@@ -150,7 +151,7 @@ public class Item extends BaseEntity implements Serializable {
     }
 
     public void setItemSpecs(String itemSpecs) {
-        itemSpecs = itemSpecs.toUpperCase();
+        itemSpecs = itemSpecs == null ? null : itemSpecs.toUpperCase();
         String oldItemSpecs = this.itemSpecs;
         this.itemSpecs = itemSpecs;
         changeSupport.firePropertyChange("itemSpecs", oldItemSpecs, itemSpecs);

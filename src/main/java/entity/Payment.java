@@ -102,7 +102,7 @@ public class Payment extends BaseEntity implements Serializable {
         if(withdrawalNo != null)
             withdrawalNo.reassignPayments();
         if(receivingNo != null) {
-            if(receivingNo.getReceivingNo()== null || receivingNo.getReceivingNo().equals(paymentNo.getPaymentNo()))
+            if(receivingNo.getReceivingNo()== null || (paymentNo != null && receivingNo.getReceivingNo().equals(paymentNo.getPaymentNo())))
                 receivingNo.getReceivingList().get(0).setPrice(paidAmount);
             receivingNo.reassignPayments();
         }

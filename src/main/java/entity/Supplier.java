@@ -128,7 +128,7 @@ public class Supplier extends BaseEntity implements Serializable {
     }
 
     public void setContactPerson(String contactPerson) {
-        contactPerson = contactPerson.toUpperCase();
+        contactPerson = contactPerson == null ? null : contactPerson.toUpperCase();
         String oldContactPerson = this.contactPerson;
         this.contactPerson = contactPerson;
         changeSupport.firePropertyChange("contactPerson", oldContactPerson, contactPerson);
@@ -169,7 +169,7 @@ public class Supplier extends BaseEntity implements Serializable {
     }
 
     public void setAddress(String address) {
-        address = address.toUpperCase();
+        address = address == null ? null : address.toUpperCase();
         String oldAddress = this.address;
         this.address = address;
         changeSupport.firePropertyChange("address", oldAddress, address);
