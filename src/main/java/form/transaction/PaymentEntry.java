@@ -1265,7 +1265,8 @@ public class PaymentEntry extends BaseTransaction{
                 StringBuilder filter = new StringBuilder();
 
                 for (int i = 0 ; i < paymentList.size() ; i++){
-                   filter.append("AND receiving.ReceivingNo <> '").append(paymentList.get(i).getReceivingNo().getReceivingNo().toString()).append("' ");
+                   if (paymentList.get(i).getReceivingNo().getReceivingNo() != null) // an expense added before Save has no number yet
+                       filter.append("AND receiving.ReceivingNo <> '").append(paymentList.get(i).getReceivingNo().getReceivingNo().toString()).append("' ");
                 }
 
                 ReceivingsummaryDialogForPayment receivingForPaymentDialog = new ReceivingsummaryDialogForPayment(null, supplierCode, filter.toString(), getBaseEntityManager());

@@ -640,7 +640,7 @@ public class TransferEntry extends BaseTransaction {
                         for (final Receiving r : receivingList) {
                             available += r.getAvailable();
                         }
-                        if (quantity > available) {
+                        if (quantity != null && quantity > available) {
                             refuseApproval(evt);
                             return;
                         }
@@ -895,7 +895,7 @@ public class TransferEntry extends BaseTransaction {
                     for (final Receiving r : receivingList) {
                         available += r.getAvailable();
                     }
-                    if (quantity > available) {
+                    if (quantity != null && quantity > available) {
                         JOptionPane.showMessageDialog(this, "Not enough available quantity.");
                         entityManager.getTransaction().rollback();
                         return false;

@@ -124,12 +124,15 @@ public class PaymentEntryTest
         Paymentsummary payment = add(form, p + "R2");
         pick(p);
         assertEquals("[]", click(form, "addExpenseButton").toString());
+        pick(p + "R1"); // an RR added after the unsaved expense
+        assertEquals("[]", click(form, "addDetailButton").toString());
         List<Payment> payments = field(form, "paymentList");
         onEdt(() -> payments.get(0).setPaidAmount(300));
         onEdt(() -> payments.get(1).setPaidAmount(75));
+        onEdt(() -> payments.get(2).setPaidAmount(25));
         detail(form, 0, 'C', 350);
         click(form, "addPaymentDetailsButton");
-        detail(form, 1, 'M', 25);
+        detail(form, 1, 'M', 50);
         assertEquals("[]", click(form, "saveButton").toString());
         String no = payment.getPaymentNo();
         assertTrue(no.startsWith("CV01-"), no);
@@ -144,7 +147,7 @@ public class PaymentEntryTest
         net.sf.jasperreports.swing.JRViewerController report = field(viewer.getContentPane().getComponent(0), "viewerContext");
         String text = text(report.getJasperPrint().getPages().get(0).getElements());
         onEdt(viewer::dispose);
-        assertTrue(text.contains(no) && text.contains("SUPPLIER " + p) && text.contains("SI2") && text.contains("375.00"), text);
+        assertTrue(text.contains(no) && text.contains("SUPPLIER " + p) && text.contains("SI2") && text.contains("400.00"), text);
 
         String message = click(form, "printCheckButton").get(0);
         String check = "";
