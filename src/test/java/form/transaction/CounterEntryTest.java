@@ -56,5 +56,22 @@ public class CounterEntryTest
         assertEquals(no, value("SELECT CounterNo FROM withdrawalsummary WHERE WithdrawalNo = 'DR" + p + "'"));
         assertEquals(no, value("SELECT CounterNo FROM withdrawalreturn WHERE ReturnNo = 'RE" + p + "'"));
         assertEquals(50, number("SELECT Amount FROM counter WHERE CounterNo = '" + no + "'"), .001);
+
+        sql("INSERT INTO memo (MemoNo, CounterNo, MemoDate, CustomerCode, SiteCode, CreatedID, CreatedDate) VALUES ('CM" + p + "', '" + no + "', NOW(), '" + p + "', '01', 'T', NOW())",
+            "INSERT INTO withdrawal (WithdrawalNo, MemoNo, ItemCode, ReleasedQuantity, Price, Amount, Percentage1, Percentage2, Percentage3, Percentage4, Percentage5, CreatedID, CreatedDate) VALUES ('DR"
+                + p + "', 'CM" + p + "', '" + p + "', 1, 10, 10, 0, 0, 0, 0, 0, 'T', NOW())");
+        javax.swing.JTable detail = field(form, "detailTable");
+        onEdt(() -> ((javax.swing.JTextField) field(form, "documentNoFilter")).setText(no));
+        click(form, "filterButton");
+        onEdt(() -> form.selectRow(field(form, "summaryTable"), 0));
+        assertEquals("CM" + p, detail.getValueAt(2, 0));
+        assertEquals("[]", click(form, "editButton").toString());
+        onEdt(() -> detail.setRowSelectionInterval(2, 2));
+        click(form, "deleteDetailButton");
+        assertEquals("[]", click(form, "saveButton").toString());
+        assertNull(value("SELECT CounterNo FROM memo WHERE MemoNo = 'CM" + p + "'"));
+        click(form, "filterButton");
+        onEdt(() -> form.selectRow(field(form, "summaryTable"), 0));
+        assertEquals(2, detail.getRowCount()); // the memo taken off stays off
     }
 }
