@@ -1331,7 +1331,7 @@ public class PaymentEntry extends BaseTransaction{
 
                     for (int i = 0 ; i < dialog.getPrimaryKeyList().size() ; i++){
                         withdrawalsummary = entityManager.find(Withdrawalsummary.class,
-                                                               dialog.getPrimaryKeyList().get(i), LockModeType.PESSIMISTIC_READ);
+                                                               dialog.getPrimaryKeyList().get(i), LockModeType.PESSIMISTIC_WRITE);
                         
                         Payment payment = new Payment();
                         payment.setPaymentNo(paymentsummary);
