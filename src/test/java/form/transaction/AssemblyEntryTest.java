@@ -44,12 +44,9 @@ public class AssemblyEntryTest
         onEdt(() -> main.dispose());
     }
 
-    @Test
-    public void assemblyFromTheBillOfMaterialsSavedApprovedAndDeleted()
+    // Add of the assembled item K in the given quantity, Generate from its bill of materials, Add Detail of the lot
+    private Receivingsummary add(double quantity, long lot)
     {
-        long olderA = receipt("01", p + "A", 3, 5, null, "2026-01-01");
-        long newerA = receipt("01", p + "A", 10, 6, null, "2026-02-01");
-        long b = receipt("01", p + "B", 10, 4, null, "2026-01-01");
         assertEquals("[]", click(form, "addButton").toString());
         Receivingsummary assembly = form.fetchEntityFromList();
         EntityContainer container = field(form, "entityContainer");
@@ -57,11 +54,21 @@ public class AssemblyEntryTest
         click(field(form, "itemCodeField"), "selectButton");
         onEdt(() -> {
             assembly.setActualReceivedDate(new Date());
-            container.getReceiving().setReceivedQuantity(5.0);
+            container.getReceiving().setReceivedQuantity(quantity);
         });
         assertEquals("[]", click(form, "generateButton").toString());
-        pick(String.valueOf(b));
+        pick(String.valueOf(lot));
         assertEquals("[]", click(form, "addSourceButton").toString());
+        return assembly;
+    }
+
+    @Test
+    public void assemblyFromTheBillOfMaterialsSavedApprovedAndDeleted()
+    {
+        long olderA = receipt("01", p + "A", 3, 5, null, "2026-01-01");
+        long newerA = receipt("01", p + "A", 10, 6, null, "2026-02-01");
+        long b = receipt("01", p + "B", 10, 4, null, "2026-01-01");
+        Receivingsummary assembly = add(5.0, b);
         List<Withdrawal> lines = field(form, "withdrawalList");
         assertEquals(3, lines.size());
         onEdt(() -> lines.get(2).setReleasedQuantity(1.0));
@@ -90,18 +97,7 @@ public class AssemblyEntryTest
             "INSERT INTO itemitem (Item1, Item2, Quantity, CreatedID, CreatedDate) VALUES ('" + p + "K', '" + p + "S', 1, 'T', NOW())");
         long a = receipt("01", p + "A", 10, 5, null, "2026-01-01");
         long b = receipt("01", p + "B", 10, 4, null, "2026-01-01");
-        assertEquals("[]", click(form, "addButton").toString());
-        Receivingsummary assembly = form.fetchEntityFromList();
-        EntityContainer container = field(form, "entityContainer");
-        pick(p + "K");
-        click(field(form, "itemCodeField"), "selectButton");
-        onEdt(() -> {
-            assembly.setActualReceivedDate(new Date());
-            container.getReceiving().setReceivedQuantity(2.0);
-        });
-        assertEquals("[]", click(form, "generateButton").toString());
-        pick(String.valueOf(b));
-        assertEquals("[]", click(form, "addSourceButton").toString());
+        Receivingsummary assembly = add(2.0, b);
         boolean[] shown = new boolean[1];
         javax.swing.Timer closer = new javax.swing.Timer(100, e -> {
             for (java.awt.Window window : java.awt.Window.getWindows())
