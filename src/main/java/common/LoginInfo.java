@@ -32,10 +32,10 @@ public class LoginInfo {
         return user;
     }
 
-    public static void setUser(User u, EntityManager EntityManager) {
+    public static void setUser(User u, EntityManager entityManager) {
         user = u;
         menus = new HashSet();
-        Query query = EntityManager.createQuery("SELECT u.accessCode.accessCode FROM Usergroupaccess u WHERE u.groupCode = :group AND u.status = 'A'");
+        Query query = entityManager.createQuery("SELECT u.accessCode.accessCode FROM Usergroupaccess u WHERE u.groupCode = :group AND u.status = 'A'");
         query.setParameter("group", u.getGroupCode());
         List<String> accessList = query.getResultList();
         for (String access : accessList) {
@@ -43,7 +43,7 @@ public class LoginInfo {
         }
         site = user.getSiteCode();
 
-        brandList = EntityManager.createQuery("SELECT b FROM Brand b").getResultList();
+        brandList = entityManager.createQuery("SELECT b FROM Brand b").getResultList();
     }
 
     public static boolean hasRights(String value) {
