@@ -127,7 +127,7 @@ public class ReportLoader {
             exporter.setParameter(JRTextExporterParameter.CHARACTER_HEIGHT, 15.00f);
             exporter.exportReport();
 
-            getPrinter(file);
+            printFile(file);
         } catch (JRException e) {
             System.out.println(e.getMessage());
         } catch (IOException i) {
@@ -144,7 +144,7 @@ public class ReportLoader {
         }
     }
 
-    private static void getPrinter(File file) throws PrintException, IOException {
+    private static void printFile(File file) throws PrintException, IOException {
         DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
         PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
