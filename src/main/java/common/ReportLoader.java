@@ -64,10 +64,10 @@ public class ReportLoader {
         } catch (Exception e) {
         }
 
-        boolean closeEntityManager = false;
+        boolean beganTransaction = false;
         if (!DB.getTransaction().isActive()) {
             DB.getTransaction().begin();
-            closeEntityManager = true;
+            beganTransaction = true;
         }
 
         try {
@@ -81,7 +81,7 @@ public class ReportLoader {
             }
             JasperViewPanel.viewReport(jasperPrint);
         } finally {
-            if (closeEntityManager) {
+            if (beganTransaction) {
                 DB.getTransaction().rollback();
             }
         }
@@ -108,12 +108,12 @@ public class ReportLoader {
     }
 
     private static void printReportLX300(String reportName, HashMap map, EntityManager DB) {
-        boolean closeEntityManager = false;
+        boolean beganTransaction = false;
         File file = null;
         try {
             if (!DB.getTransaction().isActive()) {
                 DB.getTransaction().begin();
-                closeEntityManager = true;
+                beganTransaction = true;
             }
 
             final JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
@@ -135,7 +135,7 @@ public class ReportLoader {
         } catch (PrintException ex) {
             System.out.println(ex.getMessage());
         } finally {
-            if (closeEntityManager) {
+            if (beganTransaction) {
                 DB.getTransaction().rollback();
             }
             if (file != null) {
