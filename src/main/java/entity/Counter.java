@@ -250,8 +250,6 @@ public class Counter extends BaseEntity implements Serializable
     
     public void recomputePayments()
     {
-        double temp = 0;
-        
-        setPaidAmount(temp);
+        setPaidAmount(0);
     }
 }

@@ -254,8 +254,6 @@ public class Memo extends BaseEntity implements Serializable {
     }
     
     public double getTotalAmount(){
-        double amount = 0;
-        
-        return amount;
+        return 0;
     }
 }

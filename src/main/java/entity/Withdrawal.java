@@ -495,11 +495,7 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable
         
         if (receivedQuantity != null && price != null)
         {
-            double amount;
-            
-            amount = receivedQuantity * getDiscountedPrice();
-            
-            setAmount (amount);
+            setAmount (receivedQuantity * getDiscountedPrice());
         }
         else
             setAmount (0.0);
