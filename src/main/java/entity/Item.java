@@ -295,15 +295,15 @@ public class Item extends BaseEntity implements Serializable {
 
     public void checkEffectivity() {
         Date today = new Date();
-        Itemprice itemp;
-        for (Iterator it = itempriceList.iterator(); it.hasNext();) {
-            itemp = (Itemprice) it.next();
-            if (itemp.getStatus() == 'N') {
-                if (itemp.getEffectivityDate() != null && !itemp.getEffectivityDate().after(today)) {
-                    setSellingPrice(itemp.getPrice());
+        Itemprice itemPrice;
+        for (Iterator<Itemprice> it = itempriceList.iterator(); it.hasNext();) {
+            itemPrice = it.next();
+            if (itemPrice.getStatus() == 'N') {
+                if (itemPrice.getEffectivityDate() != null && !itemPrice.getEffectivityDate().after(today)) {
+                    setSellingPrice(itemPrice.getPrice());
                     update();
-                    itemp.setStatus('A');
-                    itemp.update();
+                    itemPrice.setStatus('A');
+                    itemPrice.update();
                 }
             }
         }
