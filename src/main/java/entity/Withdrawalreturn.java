@@ -214,14 +214,14 @@ public class Withdrawalreturn extends BaseEntity implements Serializable {
 
     public void recomputeAmount() {
         Double totalAmount = 0D;
-        for (Withdrawalreturndetail i : withdrawalreturndetailList) {
-            totalAmount += i.getQuantity()
-                    * i.getWithdrawalID().getPrice()                   
-                    * (1.00f - i.getWithdrawalID().getPercentage1())
-                    * (1.00f - i.getWithdrawalID().getPercentage2())
-                    * (1.00f - i.getWithdrawalID().getPercentage3())
-                    * (1.00f - i.getWithdrawalID().getPercentage4())
-                    * (1.00f - i.getWithdrawalID().getPercentage5());
+        for (Withdrawalreturndetail detail : withdrawalreturndetailList) {
+            totalAmount += detail.getQuantity()
+                    * detail.getWithdrawalID().getPrice()                   
+                    * (1.00f - detail.getWithdrawalID().getPercentage1())
+                    * (1.00f - detail.getWithdrawalID().getPercentage2())
+                    * (1.00f - detail.getWithdrawalID().getPercentage3())
+                    * (1.00f - detail.getWithdrawalID().getPercentage4())
+                    * (1.00f - detail.getWithdrawalID().getPercentage5());
         }
         this.setAmount(totalAmount);
 
@@ -340,10 +340,10 @@ public class Withdrawalreturn extends BaseEntity implements Serializable {
         } else if (siteCode == null) {
             return msgValueRequired("Site Code");
         } else {
-            for (Withdrawalreturndetail i : withdrawalreturndetailList) {
-                if (i.getWithdrawalID().getWithdrawalNo() != null) {
-                    if (!customerCode.equals(i.getWithdrawalID().getWithdrawalNo().getCustomerCode())) {
-                        return i.getWithdrawalID().getWithdrawalNo().getWithdrawalNo() + " belongs to a different customer. Please remove.";
+            for (Withdrawalreturndetail detail : withdrawalreturndetailList) {
+                if (detail.getWithdrawalID().getWithdrawalNo() != null) {
+                    if (!customerCode.equals(detail.getWithdrawalID().getWithdrawalNo().getCustomerCode())) {
+                        return detail.getWithdrawalID().getWithdrawalNo().getWithdrawalNo() + " belongs to a different customer. Please remove.";
                     }
                 }
             }
@@ -354,8 +354,8 @@ public class Withdrawalreturn extends BaseEntity implements Serializable {
     @Override
     public void addUpdateListener() {
         super.addUpdateListener();
-        for (Withdrawalreturndetail i : withdrawalreturndetailList) {
-            i.addUpdateListener();
+        for (Withdrawalreturndetail detail : withdrawalreturndetailList) {
+            detail.addUpdateListener();
         }
     }  
 }
