@@ -133,20 +133,20 @@ public class Salesorder extends BaseEntity implements Serializable {
 		return salesOrderID;
 	}
 
-	public void setSalesOrderID(Long salesorderID) {
+	public void setSalesOrderID(Long salesOrderID) {
 		Long oldSalesOrderID = this.salesOrderID;
-		this.salesOrderID = salesorderID;
-		changeSupport.firePropertyChange("salesOrderID", oldSalesOrderID, salesorderID);
+		this.salesOrderID = salesOrderID;
+		changeSupport.firePropertyChange("salesOrderID", oldSalesOrderID, salesOrderID);
 	}
 
 	public Salesordersummary getSalesOrderNo() {
 		return salesOrderNo;
 	}
 
-	public void setSalesOrderNo(Salesordersummary salesorderNo) {
+	public void setSalesOrderNo(Salesordersummary salesOrderNo) {
 		Salesordersummary oldSalesOrderNo = this.salesOrderNo;
-		this.salesOrderNo = salesorderNo;
-		changeSupport.firePropertyChange("salesOrderNo", oldSalesOrderNo, salesorderNo);
+		this.salesOrderNo = salesOrderNo;
+		changeSupport.firePropertyChange("salesOrderNo", oldSalesOrderNo, salesOrderNo);
 	}
 
 	public Item getItemCode() {

@@ -149,9 +149,9 @@ public class Withdrawalreturndetail extends BaseEntity implements Serializable {
     }
 
     public void setReturnNo(Withdrawalreturn returnNo) {
-        Withdrawalreturn oldWithdrawalreturnNo = this.returnNo;
+        Withdrawalreturn oldReturnNo = this.returnNo;
         this.returnNo = returnNo;
-        changeSupport.firePropertyChange("returnNo", oldWithdrawalreturnNo, returnNo);
+        changeSupport.firePropertyChange("returnNo", oldReturnNo, returnNo);
     }
 
     @Override
