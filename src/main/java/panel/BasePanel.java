@@ -95,7 +95,7 @@ public abstract class BasePanel extends JPanel
             close = true;
         }
 
-        Connection conn = (Connection) baseEntityManager.unwrap(Connection.class);
+        Connection conn = baseEntityManager.unwrap(Connection.class);
         try
         {
             Statement stmt = conn.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE);
