@@ -109,10 +109,10 @@ public class ItemPanel extends BasePanel {
         entityContainer = new EntityContainer();
         entityManager = getBaseEntityManager();
         itemitemQuery = Beans.isDesignTime() ? null : entityManager.createQuery("SELECT i FROM Itemitem i WHERE 0 = 1");
-        itemitemList = Beans.isDesignTime() ? Collections.emptyList() : (List<Itemitem>) ObservableCollections.observableList(itemitemQuery.getResultList());
+        itemitemList = Beans.isDesignTime() ? Collections.emptyList() : ObservableCollections.observableList(itemitemQuery.getResultList());
 
         itempriceQuery = Beans.isDesignTime() ? null : entityManager.createQuery("SELECT i FROM Itemprice i WHERE 0 = 1");
-        itempriceList = Beans.isDesignTime() ? Collections.emptyList() : (List<Itemprice>) ObservableCollections.observableList(itempriceQuery.getResultList());
+        itempriceList = Beans.isDesignTime() ? Collections.emptyList() : ObservableCollections.observableList(itempriceQuery.getResultList());
 
         itemDescField = new JTextField();
         itemSpecsField = new JTextField();
