@@ -44,7 +44,7 @@ public class ExpiryRenderer extends DefaultTableCellRenderer{
         }
 
         if (value instanceof Double){
-            String strAmount = format.format(((Double)value));
+            String strAmount = format.format(value);
 
             setHorizontalAlignment(SwingConstants.RIGHT);
 
