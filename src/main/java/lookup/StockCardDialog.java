@@ -148,13 +148,12 @@ public class StockCardDialog extends LookupDialog {
     
     @Override
     protected void format() {
-        AmountRenderer amountRenderer = new AmountRenderer();
         QuantityRenderer quantityRenderer = new QuantityRenderer();
         table.getColumnModel().getColumn(1).setCellRenderer(new DateRenderer());
         table.getColumnModel().getColumn(4).setCellRenderer(quantityRenderer);
         table.getColumnModel().getColumn(5).setCellRenderer(quantityRenderer);
         table.getColumnModel().getColumn(6).setCellRenderer(quantityRenderer);
-        table.getColumnModel().getColumn(7).setCellRenderer(amountRenderer);
+        table.getColumnModel().getColumn(7).setCellRenderer(new AmountRenderer());
         table.getColumnModel().getColumn(9).setCellRenderer(new DateRenderer());
 
         table.getColumnModel().getColumn(0).setPreferredWidth(100);
