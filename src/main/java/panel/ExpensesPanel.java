@@ -162,7 +162,7 @@ public class ExpensesPanel extends BasePanel{
                     .addComponent(jLabel6, GroupLayout.Alignment.TRAILING))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
-                    .addComponent(statusField, GroupLayout.Alignment.TRAILING, 0, -1, Short.MAX_VALUE)
+                    .addComponent(statusField, GroupLayout.Alignment.TRAILING, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addComponent(itemSpecsField, GroupLayout.Alignment.TRAILING)
                     .addComponent(itemGroupCodeField, GroupLayout.DEFAULT_SIZE, 178, Short.MAX_VALUE))
                 .addContainerGap())
