@@ -787,7 +787,7 @@ public class AdjustmentEntry extends BaseTransaction
                 receivingList.remove(receiving);
                 entityManager.remove(receiving);
 
-                Receivingsummary receivingSummary = (Receivingsummary) fetchEntityFromList();
+                Receivingsummary receivingSummary = fetchEntityFromList();
                 int oldNumberOfItems = receivingSummary.getNumberOfItems();
                 receivingSummary.getReceivingList().remove(receiving);
                 receivingSummary.firePropertyChange("numberOfItems",
@@ -804,7 +804,7 @@ public class AdjustmentEntry extends BaseTransaction
     private void addSourceButtonActionPerformed(ActionEvent evt)
     {//GEN-FIRST:event_addSourceButtonActionPerformed
         Withdrawalsummary withdrawalsummary = entityContainer.getWithdrawalsummary();
-        Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
+        Receivingsummary receivingsummary = fetchEntityFromList();
         String filter = " AND itemgroup.Inventory = 2 AND item.Expiry = 0 ";
         if (receivingsummary.getSiteCode() == null)
             JOptionPane.showMessageDialog(this, "No Site selected.");
@@ -1170,7 +1170,7 @@ public class AdjustmentEntry extends BaseTransaction
         {
             if (performEdit(entityManager, summaryTable, receivingsummaryList))
             {
-                Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
+                Receivingsummary receivingsummary = fetchEntityFromList();
                 Withdrawalsummary withdrawalsummary = (Withdrawalsummary) entityManager.merge(entityContainer.getWithdrawalsummary());
                 
                 for (int i = 0; i < receivingList.size(); i++)

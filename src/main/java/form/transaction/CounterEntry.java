@@ -606,7 +606,7 @@ public class CounterEntry extends BaseTransaction
 
 	private void addDetailButtonActionPerformed(ActionEvent evt)
 	{
-		Counter counter = (Counter) fetchEntityFromList();
+		Counter counter = fetchEntityFromList();
 		if(counter.getCustomerCode() == null)
 		{
 			JOptionPane.showMessageDialog(this, "Please select customer first.");
@@ -704,7 +704,7 @@ public class CounterEntry extends BaseTransaction
 
 	private void printButtonActionPerformed(ActionEvent evt)
 	{
-		Counter counter = (Counter) fetchEntityFromList();
+		Counter counter = fetchEntityFromList();
 		ReportLoader.showCounter(counter.getCounterNo(), counter.getSiteCode(), entityManager);
 	}
 
@@ -723,7 +723,7 @@ public class CounterEntry extends BaseTransaction
 	@Override
 	protected void rowSelectionChanged()
 	{
-		Counter counter = (Counter) fetchEntityFromList();
+		Counter counter = fetchEntityFromList();
 		if(counter != null)
 		{
 			String filter = counter.getCounterNo();
@@ -847,7 +847,7 @@ public class CounterEntry extends BaseTransaction
 	@Override
 	protected void customSave()
 	{
-		Counter counter = (Counter) fetchEntityFromList();
+		Counter counter = fetchEntityFromList();
 		
 		if(formState == BaseForm.FormState.ADD)
 		{
@@ -884,7 +884,7 @@ public class CounterEntry extends BaseTransaction
 
 	private void recomputeAmount()
 	{
-		Counter counter = (Counter) fetchEntityFromList();
+		Counter counter = fetchEntityFromList();
 
 		double amount = 0;
 		for(int i = 0; i < detailTable.getRowCount(); i++)

@@ -1015,7 +1015,7 @@ public class PaymentEntry extends BaseTransaction{
         enableColumn(paymentdetailsTable, "Account", true);
 
         if (paymentTable.getSelectedRow() != -1){
-        Paymentsummary paymentsummary = (Paymentsummary)fetchEntityFromList();
+        Paymentsummary paymentsummary = fetchEntityFromList();
 
             if (formState == FormState.NORMAL){
                 if (paymentsummary.getStatus() == 'N'
@@ -1147,7 +1147,7 @@ public class PaymentEntry extends BaseTransaction{
     @Override
     protected void customSave()
     {        
-        Paymentsummary paymentsummary = (Paymentsummary)fetchEntityFromList();
+        Paymentsummary paymentsummary = fetchEntityFromList();
 
         if (formState == FormState.ADD)
         {
@@ -1215,7 +1215,7 @@ public class PaymentEntry extends BaseTransaction{
             if (payment.getWithdrawalNo() != null) payment.getWithdrawalNo().reassignPayments();
             if (payment.getReceivingNo() != null) payment.getReceivingNo().reassignPayments();
             
-            Paymentsummary paymentsummary = (Paymentsummary)fetchEntityFromList();
+            Paymentsummary paymentsummary = fetchEntityFromList();
             paymentsummary.getPaymentList().remove(payment);
         }
         selectRow(paymentTable, (paymentList.size() - 1));
@@ -1224,7 +1224,7 @@ public class PaymentEntry extends BaseTransaction{
     }
     
     private void printCheckButtonActionPerformed(java.awt.event.ActionEvent evt){
-        Paymentsummary paymentsummary = (Paymentsummary)fetchEntityFromList();
+        Paymentsummary paymentsummary = fetchEntityFromList();
         Paymentdetails paymentdetails = (Paymentdetails)paymentsummary.getPaymentdetailsList().get(0);
         for (Paymentdetails detail : paymentsummary.getPaymentdetailsList())
         {
@@ -1238,7 +1238,7 @@ public class PaymentEntry extends BaseTransaction{
     }
     
     private void printDocumentButtonActionPerformed(java.awt.event.ActionEvent evt){
-        Paymentsummary paymentsummary = (Paymentsummary)fetchEntityFromList();
+        Paymentsummary paymentsummary = fetchEntityFromList();
 
         try {
             if (paymentsummary.getType() == 'P') {ReportLoader.showCheckVoucher(paymentsummary.getPaymentNo(), entityManager);}
@@ -1251,7 +1251,7 @@ public class PaymentEntry extends BaseTransaction{
     }
     
     private void addDetailButtonActionPerformed(java.awt.event.ActionEvent evt){
-        Paymentsummary paymentsummary = (Paymentsummary)fetchEntityFromList();
+        Paymentsummary paymentsummary = fetchEntityFromList();
 
         if (formFunction == FormFunction.PAYABLE)
         {
@@ -1355,7 +1355,7 @@ public class PaymentEntry extends BaseTransaction{
     }
     
     private void addPaymentDetailsButtonActionPerformed(java.awt.event.ActionEvent evt){
-        Paymentsummary paymentsummary = (Paymentsummary)fetchEntityFromList();
+        Paymentsummary paymentsummary = fetchEntityFromList();
 
         Paymentdetails paymentdetails = new Paymentdetails();
         paymentdetails.setPaymentNo(paymentsummary);
@@ -1368,7 +1368,7 @@ public class PaymentEntry extends BaseTransaction{
         if (paymentdetailsTable.getSelectedRow() != -1)
         {
             if (paymentdetailsTable.isEditing()) paymentdetailsTable.getCellEditor().cancelCellEditing();
-            Paymentsummary paymentsummary = (Paymentsummary)fetchEntityFromList();
+            Paymentsummary paymentsummary = fetchEntityFromList();
             Paymentdetails paymentdetails = paymentdetailsList.get(paymentdetailsTable.convertRowIndexToModel(paymentdetailsTable.getSelectedRow()));
             paymentsummary.getPaymentdetailsList().remove(paymentdetails);
             paymentdetailsList.remove(paymentdetails);
@@ -1381,7 +1381,7 @@ public class PaymentEntry extends BaseTransaction{
     }
    
     private void addExpenseButtonActionPerformed(java.awt.event.ActionEvent evt){
-        Paymentsummary paymentsummary = (Paymentsummary)fetchEntityFromList();
+        Paymentsummary paymentsummary = fetchEntityFromList();
         
         String filter = null;
 
@@ -1434,7 +1434,7 @@ public class PaymentEntry extends BaseTransaction{
     private void approveButtonActionPerformed(java.awt.event.ActionEvent evt){
         if (performEdit(entityManager, summaryTable, paymentsummaryList))
         {
-                Paymentsummary paymentsummary = (Paymentsummary)fetchEntityFromList();
+                Paymentsummary paymentsummary = fetchEntityFromList();
 
                 if (paymentsummary.getStatus() == 'N')
                 {

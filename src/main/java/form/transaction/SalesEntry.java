@@ -1054,7 +1054,7 @@ public class SalesEntry extends BaseTransaction
     {                                                
         if (performEdit(entityManager, summaryTable, withdrawalsummaryList))
         {
-            Withdrawalsummary withdrawalsummary = (Withdrawalsummary)fetchEntityFromList();
+            Withdrawalsummary withdrawalsummary = fetchEntityFromList();
             if (withdrawalsummary.getOriginalStatus() == 'N' && withdrawalsummary.getTypeCode() != null)
             {
                 withdrawalsummary.setStatus('A');
@@ -1168,7 +1168,7 @@ public class SalesEntry extends BaseTransaction
                     }
                     withdrawalList.remove(withdrawal);
                     entityManager.remove(withdrawal);
-                    Withdrawalsummary withdrawalsummary = (Withdrawalsummary)fetchEntityFromList();
+                    Withdrawalsummary withdrawalsummary = fetchEntityFromList();
                     double oldOriginalAmount = withdrawalsummary.getOriginalAmount();
                     double oldCredit = withdrawalsummary.getCredit();
                     withdrawalsummary.getWithdrawalList().remove(withdrawal);
@@ -1184,7 +1184,7 @@ public class SalesEntry extends BaseTransaction
     
     private void printButtonActionPerformed(ActionEvent evt)
     {                                                
-        final Withdrawalsummary withdrawalsummary = (Withdrawalsummary)fetchEntityFromList();
+        final Withdrawalsummary withdrawalsummary = fetchEntityFromList();
         ReportLoader.showPullOut(withdrawalsummary.getWithdrawalNo(), entityManager);
     }                                               
 
@@ -1202,7 +1202,7 @@ public class SalesEntry extends BaseTransaction
 
     private void addItemButtonActionPerformed(ActionEvent evt)
     {                                                      
-        Withdrawalsummary withdrawalsummary = (Withdrawalsummary)fetchEntityFromList();
+        Withdrawalsummary withdrawalsummary = fetchEntityFromList();
         if (withdrawalsummary.getSiteCode() == null)
         {
             JOptionPane.showMessageDialog(this, "No Site selected.");
@@ -1256,7 +1256,7 @@ public class SalesEntry extends BaseTransaction
 
     private void addChargesButtonActionPerformed(ActionEvent evt)
     {                                                         
-        Withdrawalsummary withdrawalsummary = (Withdrawalsummary)fetchEntityFromList();
+        Withdrawalsummary withdrawalsummary = fetchEntityFromList();
         if (withdrawalsummary.getSiteCode() == null)
         {
             JOptionPane.showMessageDialog(this, "No Site selected.");
@@ -1311,7 +1311,7 @@ public class SalesEntry extends BaseTransaction
     {                                                    
         StringBuilder filter = new StringBuilder();
         filter.append("AND itemgroup.Inventory = 2 AND item.Expiry = 1 ");
-        Withdrawalsummary withdrawalsummary = (Withdrawalsummary)fetchEntityFromList();
+        Withdrawalsummary withdrawalsummary = fetchEntityFromList();
         if (withdrawalsummary.getSiteCode() == null)
         {
             JOptionPane.showMessageDialog(this, "No Site selected.");
@@ -1367,7 +1367,7 @@ public class SalesEntry extends BaseTransaction
 
     private void addOrderButtonActionPerformed(ActionEvent evt)
     {                                                      
-        Withdrawalsummary withdrawalsummary = (Withdrawalsummary)fetchEntityFromList();
+        Withdrawalsummary withdrawalsummary = fetchEntityFromList();
         if (withdrawalsummary.getSiteCode() == null) 
         {
             JOptionPane.showMessageDialog(this, "No Site selected.");
@@ -1423,7 +1423,7 @@ public class SalesEntry extends BaseTransaction
     @Override
     protected boolean canSave()
     {
-        Withdrawalsummary withdrawalsummary = (Withdrawalsummary)fetchEntityFromList();
+        Withdrawalsummary withdrawalsummary = fetchEntityFromList();
         if (withdrawalsummary.getCredit() < 0)
         {
             JOptionPane.showMessageDialog(this, "This customer is over the credit limit.");
@@ -1533,7 +1533,7 @@ public class SalesEntry extends BaseTransaction
         {
             withdrawalTable.setRowSorter(new TableRowSorter<>(withdrawalTable.getModel()));
         }
-        Withdrawalsummary withdrawalsummary = (Withdrawalsummary)fetchEntityFromList();
+        Withdrawalsummary withdrawalsummary = fetchEntityFromList();
         withdrawalList.clear();
         if (withdrawalsummary != null)
         {
@@ -1553,7 +1553,7 @@ public class SalesEntry extends BaseTransaction
 
     private void updateButtonState()
     {
-        Withdrawalsummary w = (Withdrawalsummary)fetchEntityFromList();
+        Withdrawalsummary w = fetchEntityFromList();
         approveButton.setEnabled(false);
         printButton.setEnabled(false);
         editButton.setEnabled(false);
@@ -1617,7 +1617,7 @@ public class SalesEntry extends BaseTransaction
         int row = withdrawalTable.getSelectedRow();
         super.performEdit(evt);
         selectRow(withdrawalTable, row);
-        Withdrawalsummary withdrawalsummary = (Withdrawalsummary)fetchEntityFromList();
+        Withdrawalsummary withdrawalsummary = fetchEntityFromList();
         originalNo = withdrawalsummary.getDocumentNo();
         if (withdrawalsummary.getStatus() == 'A')
         {
@@ -1651,7 +1651,7 @@ public class SalesEntry extends BaseTransaction
     {
         if (formState == FormState.ADD)
         {
-            Withdrawalsummary withdrawalsummary = (Withdrawalsummary)fetchEntityFromList();
+            Withdrawalsummary withdrawalsummary = fetchEntityFromList();
             withdrawalsummary.setWithdrawalNo(generateTransactionSeries(withdrawalsummary.getTypeCode().getSeriesCode(), withdrawalsummary.getSiteCode().getSiteCode(), null));
         }
     }  
@@ -1769,7 +1769,7 @@ public class SalesEntry extends BaseTransaction
         }
         if (performEdit(entityManager, summaryTable, withdrawalsummaryList))
         {
-            Withdrawalsummary withdrawalsummary = (Withdrawalsummary)fetchEntityFromList();
+            Withdrawalsummary withdrawalsummary = fetchEntityFromList();
             withdrawalList.clear();
             withdrawalList.addAll(withdrawalsummary.getWithdrawalList());
             if (withdrawalsummary.getCounterNo() != null)

@@ -618,7 +618,7 @@ public class TransferEntry extends BaseTransaction {
 
     private void approveButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_approveButtonActionPerformed
         if (performEdit(entityManager, summaryTable, receivingsummaryList)) {
-            final Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
+            final Receivingsummary receivingsummary = fetchEntityFromList();
             final Withdrawalsummary withdrawalsummary = entityContainer.getWithdrawalsummary();
             if (receivingsummary.getStatus() == 'N') {
                 receivingsummary.setStatus('A');
@@ -763,7 +763,7 @@ public class TransferEntry extends BaseTransaction {
     }//GEN-LAST:event_deleteDetailButtonActionPerformed
 
     private void printButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_printButtonActionPerformed
-        Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
+        Receivingsummary receivingsummary = fetchEntityFromList();
         try {
             ReportLoader.showTransfers(receivingsummary.getReceivingNo(), entityManager);
         } catch (JRException ex) {
@@ -941,7 +941,7 @@ public class TransferEntry extends BaseTransaction {
         withdrawalList.clear();
         withdrawalTable.getTableHeader().resizeAndRepaint();
         if (summaryTable.getSelectedRow() != -1) {
-            final Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
+            final Receivingsummary receivingsummary = fetchEntityFromList();
             receivingList.addAll(receivingsummary.getReceivingList());
             if (receivingsummary.getReceivingNo() != null) {
                 final Withdrawalsummary withdrawalsummary = entityManager.find(Withdrawalsummary.class, receivingsummary.getReceivingNo());
@@ -962,7 +962,7 @@ public class TransferEntry extends BaseTransaction {
         deleteButton.setEnabled(false);
         enableColumn(withdrawalTable, "Transfer Qty", true);
         if (summaryTable.getSelectedRow() != -1) {
-            Receivingsummary r = (Receivingsummary) fetchEntityFromList();
+            Receivingsummary r = fetchEntityFromList();
             if (formState == FormState.NORMAL) {
                 enableColumn(withdrawalTable, "Transfer Qty", false);
                 if ((r.getStatus() == 'N') && LoginInfo.hasRights(baseTitle + " - Approve")) {
@@ -998,7 +998,7 @@ public class TransferEntry extends BaseTransaction {
         int row = withdrawalTable.getSelectedRow();
         super.performEdit(evt);
         selectRow(withdrawalTable, row);
-        Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
+        Receivingsummary receivingsummary = fetchEntityFromList();
         if (receivingsummary.getStatus() == 'A') {
             receivingsummary.setApprovedDate(new Date());
             receivingsummary.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
@@ -1007,7 +1007,7 @@ public class TransferEntry extends BaseTransaction {
 
     @Override
     protected void performSave(ActionEvent evt) {
-        Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
+        Receivingsummary receivingsummary = fetchEntityFromList();
         Withdrawalsummary withdrawalsummary = entityContainer.getWithdrawalsummary();
         withdrawalsummary.setWithdrawalNo(receivingsummary.getReceivingNo());
         withdrawalsummary.setDeliveryDate(receivingsummary.getDeliveryDate());
@@ -1019,7 +1019,7 @@ public class TransferEntry extends BaseTransaction {
 
     @Override
     protected void customSave() {
-        Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
+        Receivingsummary receivingsummary = fetchEntityFromList();
         Withdrawalsummary withdrawalsummary = entityContainer.getWithdrawalsummary();
         if (formState == FormState.ADD) {
             receivingsummary.setReceivingNo(generateTransactionSeries("ST", withdrawalsummary.getSiteCode().getSiteCode(), null));
@@ -1072,7 +1072,7 @@ public class TransferEntry extends BaseTransaction {
             return;
         } else {
             if (performEdit(entityManager, summaryTable, receivingsummaryList)) {
-                final Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
+                final Receivingsummary receivingsummary = fetchEntityFromList();
                 final Withdrawalsummary withdrawalsummary = entityManager.merge(entityContainer.getWithdrawalsummary());
                 for (final Receiving r : receivingList) {
                     if (r.getWithdrawalList() != null && !r.getWithdrawalList().isEmpty()) {
