@@ -124,7 +124,7 @@ public abstract class BaseForm extends JInternalFrame
             close = true;
         }
 
-        Connection conn = (Connection) baseEntityManager.unwrap(Connection.class);
+        Connection conn = baseEntityManager.unwrap(Connection.class);
         try
         {
             PreparedStatement stmt = conn.prepareStatement(query, ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE);

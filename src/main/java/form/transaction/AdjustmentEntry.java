@@ -1171,7 +1171,7 @@ public class AdjustmentEntry extends BaseTransaction
             if (performEdit(entityManager, summaryTable, receivingsummaryList))
             {
                 Receivingsummary receivingsummary = fetchEntityFromList();
-                Withdrawalsummary withdrawalsummary = (Withdrawalsummary) entityManager.merge(entityContainer.getWithdrawalsummary());
+                Withdrawalsummary withdrawalsummary = entityManager.merge(entityContainer.getWithdrawalsummary());
                 
                 for (int i = 0; i < receivingList.size(); i++)
                 {

@@ -160,7 +160,7 @@ public class CounterEntry extends BaseTransaction
 		bindingGroup = new BindingGroup();
 		entityManager = Beans.isDesignTime() ? null : Persistence.createEntityManagerFactory("PU").createEntityManager(); // NOI18N
 		counterQuery = Beans.isDesignTime()?null:entityManager.createQuery("SELECT c FROM Counter c WHERE 0 = 1");
-		counterList = Beans.isDesignTime()?Collections.emptyList():(java.util.List<entity.Counter>) org.jdesktop.observablecollections.ObservableCollections.observableList(counterQuery.getResultList());
+		counterList = Beans.isDesignTime()?Collections.emptyList():org.jdesktop.observablecollections.ObservableCollections.observableList(counterQuery.getResultList());
 		jScrollPane1 = new javax.swing.JScrollPane();
 		summaryTable = new javax.swing.JTable();
 		jPanel1 = new javax.swing.JPanel();

@@ -1203,7 +1203,7 @@ public class PaymentEntry extends BaseTransaction{
         }
         else
         {        
-            Payment payment = (Payment)paymentList.get(paymentTable.convertRowIndexToModel(paymentTable.getSelectedRow()));
+            Payment payment = paymentList.get(paymentTable.convertRowIndexToModel(paymentTable.getSelectedRow()));
 
             if (payment.getWithdrawalNo() != null) payment.getWithdrawalNo().getPaymentList().remove(payment);
 
@@ -1225,7 +1225,7 @@ public class PaymentEntry extends BaseTransaction{
     
     private void printCheckButtonActionPerformed(java.awt.event.ActionEvent evt){
         Paymentsummary paymentsummary = fetchEntityFromList();
-        Paymentdetails paymentdetails = (Paymentdetails)paymentsummary.getPaymentdetailsList().get(0);
+        Paymentdetails paymentdetails = paymentsummary.getPaymentdetailsList().get(0);
         for (Paymentdetails detail : paymentsummary.getPaymentdetailsList())
         {
             if (detail.getPaymentType() == 'C') {paymentdetails = detail; break;}

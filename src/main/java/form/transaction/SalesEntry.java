@@ -192,9 +192,9 @@ public class SalesEntry extends BaseTransaction
         bindingGroup = new org.jdesktop.beansbinding.BindingGroup();
         entityManager = Beans.isDesignTime() ? null : Persistence.createEntityManagerFactory("PU").createEntityManager();
         withdrawalsummaryQuery = Beans.isDesignTime() ? null: entityManager.createQuery("SELECT w FROM Withdrawalsummary w JOIN FETCH w.customerCode WHERE 0 = 1");
-        withdrawalsummaryList = Beans.isDesignTime() ? Collections.emptyList() : (List<Withdrawalsummary>)ObservableCollections.observableList(withdrawalsummaryQuery.getResultList());
+        withdrawalsummaryList = Beans.isDesignTime() ? Collections.emptyList() : ObservableCollections.observableList(withdrawalsummaryQuery.getResultList());
         withdrawalQuery = Beans.isDesignTime() ? null : entityManager.createQuery("SELECT w FROM Withdrawal w Where 0 = 1");
-        withdrawalList = Beans.isDesignTime() ? Collections.emptyList() : (List<Withdrawal>)ObservableCollections.observableList(withdrawalQuery.getResultList());
+        withdrawalList = Beans.isDesignTime() ? Collections.emptyList() : ObservableCollections.observableList(withdrawalQuery.getResultList());
         jSplitPane1 = new JSplitPane();
         rightPanel = new JPanel();
         jLabel2 = new JLabel();

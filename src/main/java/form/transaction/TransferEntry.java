@@ -717,7 +717,7 @@ public class TransferEntry extends BaseTransaction {
         itemDialog.loadData();
         itemDialog.setVisible(true);
         for (int k = 0; k < itemDialog.getPrimaryKeyList().size(); k++) {
-            final Item item = (Item) entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
+            final Item item = entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
             final Withdrawal t = new Withdrawal();
             t.setWithdrawalNo(withdrawalsummary);
             final int oldNumberOfItems = withdrawalsummary.getNumberOfItems();
@@ -791,7 +791,7 @@ public class TransferEntry extends BaseTransaction {
             receivingDialog.setVisible(true);
             for (int k = 0; k < receivingDialog.getPrimaryKeyList().size(); k++) {
                 try {
-                    final Receiving receiving = (Receiving) entityManager.find(Receiving.class, receivingDialog.getPrimaryKeyList().get(k));
+                    final Receiving receiving = entityManager.find(Receiving.class, receivingDialog.getPrimaryKeyList().get(k));
                     entityManager.refresh(receiving);
                     final Withdrawal t = new Withdrawal();
                     t.setWithdrawalNo(withdrawalsummary);
@@ -811,7 +811,7 @@ public class TransferEntry extends BaseTransaction {
                     JOptionPane.showMessageDialog(this, "Record is currently being used by another user.");
                     entityManager.getTransaction().rollback();
                     entityManager.getTransaction().begin();
-                    receivingsummaryList.set(receivingsummaryList.indexOf(fetchEntityFromList()), (Receivingsummary) entityManager.merge(fetchEntityFromList()));
+                    receivingsummaryList.set(receivingsummaryList.indexOf(fetchEntityFromList()), entityManager.merge(fetchEntityFromList()));
                     for (int i = 0; i < withdrawalList.size(); i++) {
                         withdrawalList.set(i, entityManager.merge(withdrawalList.get(i)));
                     }
@@ -1012,8 +1012,8 @@ public class TransferEntry extends BaseTransaction {
         withdrawalsummary.setWithdrawalNo(receivingsummary.getReceivingNo());
         withdrawalsummary.setDeliveryDate(receivingsummary.getDeliveryDate());
         withdrawalsummary.setPreparedBy(receivingsummary.getPreparedBy());
-        receivingsummary.setSupplierCode((Supplier) entityManager.find(Supplier.class, withdrawalsummary.getSiteCode().getSiteCode()));
-        withdrawalsummary.setCustomerCode((Customer) entityManager.find(Customer.class, receivingsummary.getSiteCode().getSiteCode()));
+        receivingsummary.setSupplierCode(entityManager.find(Supplier.class, withdrawalsummary.getSiteCode().getSiteCode()));
+        withdrawalsummary.setCustomerCode(entityManager.find(Customer.class, receivingsummary.getSiteCode().getSiteCode()));
         super.performSave(evt);
     }
 
@@ -1026,8 +1026,8 @@ public class TransferEntry extends BaseTransaction {
             withdrawalsummary.setWithdrawalNo(receivingsummary.getReceivingNo());
             entityManager.persist(withdrawalsummary);
         }
-        receivingsummary.setSupplierCode((Supplier) entityManager.find(Supplier.class, withdrawalsummary.getSiteCode().getSiteCode()));
-        withdrawalsummary.setCustomerCode((Customer) entityManager.find(Customer.class, receivingsummary.getSiteCode().getSiteCode()));
+        receivingsummary.setSupplierCode(entityManager.find(Supplier.class, withdrawalsummary.getSiteCode().getSiteCode()));
+        withdrawalsummary.setCustomerCode(entityManager.find(Customer.class, receivingsummary.getSiteCode().getSiteCode()));
     }
 
     @Override
