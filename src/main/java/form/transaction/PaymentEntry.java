@@ -244,7 +244,7 @@ public class PaymentEntry extends BaseTransaction{
         filterButton.setMnemonic('L');
         filterButton.setText("Load");
         filterButton.setName("filterButton"); // NOI18N
-        jLabel16.setHorizontalAlignment(4);
+        jLabel16.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabel16.setText("To:");
         jLabel16.setName("jLabel16"); // NOI18N
         statusFilter.setModel(new converter.TransactionStatusConverter().getModel());

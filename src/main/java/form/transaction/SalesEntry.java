@@ -1778,7 +1778,7 @@ public class SalesEntry extends BaseTransaction
                 entityManager.getTransaction().rollback();
                 return;
             }
-            if (JOptionPane.showConfirmDialog(this, "Are you sure you want to delete this record?", "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == 0)
+            if (JOptionPane.showConfirmDialog(this, "Are you sure you want to delete this record?", "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION)
             {
                 // the index stays at 0; each pass removes the first remaining detail
                 for (int i = 0; i < withdrawalList.size(); i--, i++)
