@@ -1383,9 +1383,7 @@ public class PaymentEntry extends BaseTransaction{
     private void addExpenseButtonActionPerformed(java.awt.event.ActionEvent evt){
         Paymentsummary paymentsummary = fetchEntityFromList();
         
-        String filter = null;
-
-        filter = " AND Inventory IN (0, 1) ";
+        String filter = " AND Inventory IN (0, 1) ";
         
         ItemDialog itemDialog = new ItemDialog(null, filter, getBaseEntityManager());
         
