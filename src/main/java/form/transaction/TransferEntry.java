@@ -718,14 +718,14 @@ public class TransferEntry extends BaseTransaction {
         itemDialog.setVisible(true);
         for (int k = 0; k < itemDialog.getPrimaryKeyList().size(); k++) {
             final Item item = entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
-            final Withdrawal t = new Withdrawal();
-            t.setWithdrawalNo(withdrawalsummary);
+            final Withdrawal withdrawal = new Withdrawal();
+            withdrawal.setWithdrawalNo(withdrawalsummary);
             final int oldNumberOfItems = withdrawalsummary.getNumberOfItems();
-            withdrawalsummary.getWithdrawalList().add(t);
+            withdrawalsummary.getWithdrawalList().add(withdrawal);
             withdrawalsummary.firePropertyChange("numberOfItems", oldNumberOfItems, withdrawalsummary.getNumberOfItems());
-            t.setItemCode(item);
-            t.setPrice(0.0);
-            withdrawalList.add(t);
+            withdrawal.setItemCode(item);
+            withdrawal.setPrice(0.0);
+            withdrawalList.add(withdrawal);
             selectRow(withdrawalTable, withdrawalList.size() - 1);
             withdrawalTable.requestFocusInWindow();
             withdrawalTable.setColumnSelectionInterval(1, 1);
@@ -793,17 +793,17 @@ public class TransferEntry extends BaseTransaction {
                 try {
                     final Receiving receiving = entityManager.find(Receiving.class, receivingDialog.getPrimaryKeyList().get(k));
                     entityManager.refresh(receiving);
-                    final Withdrawal t = new Withdrawal();
-                    t.setWithdrawalNo(withdrawalsummary);
+                    final Withdrawal withdrawal = new Withdrawal();
+                    withdrawal.setWithdrawalNo(withdrawalsummary);
                     int oldNumberOfItems = withdrawalsummary.getNumberOfItems();
-                    withdrawalsummary.getWithdrawalList().add(t);
+                    withdrawalsummary.getWithdrawalList().add(withdrawal);
                     withdrawalsummary.firePropertyChange("numberOfItems", oldNumberOfItems, withdrawalsummary.getNumberOfItems());
-                    t.setReceivingID(receiving);
-                    t.setItemCode(receiving.getItemCode());
-                    t.setPrice(receiving.getPrice());
-                    t.setReleasedQuantity(1.0);
-                    t.setSeq(withdrawalList.size() + 1);
-                    withdrawalList.add(t);
+                    withdrawal.setReceivingID(receiving);
+                    withdrawal.setItemCode(receiving.getItemCode());
+                    withdrawal.setPrice(receiving.getPrice());
+                    withdrawal.setReleasedQuantity(1.0);
+                    withdrawal.setSeq(withdrawalList.size() + 1);
+                    withdrawalList.add(withdrawal);
                     selectRow(withdrawalTable, withdrawalList.size() - 1);
                     withdrawalTable.requestFocusInWindow();
                     withdrawalTable.setColumnSelectionInterval(3, 3);
