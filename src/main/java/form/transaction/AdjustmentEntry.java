@@ -49,7 +49,7 @@ public class AdjustmentEntry extends BaseTransaction
         setBaseDeleteButton(deleteButton);
         setBasePrintButton(printButton);
         addBaseEditableOnAdd(siteCodeField);
-        addBaseEditableAlways(receiptNoField);
+        addBaseEditableAlways(remarksField);
         addBaseEditableAlways(receivedDateField);
         addBaseEditableAlways(addSourceButton);
         addBaseEditableAlways(addRRButton);
@@ -109,7 +109,7 @@ public class AdjustmentEntry extends BaseTransaction
         jLabel14 = new javax.swing.JLabel();
         printButton = new javax.swing.JButton();
         jScrollPane4 = new javax.swing.JScrollPane();
-        receiptNoField = new javax.swing.JTextArea();
+        remarksField = new javax.swing.JTextArea();
         addRRButton = new javax.swing.JButton();
         jPanel2 = new javax.swing.JPanel();
         toDateFilter = new com.toedter.calendar.JDateChooser();
@@ -406,18 +406,18 @@ public class AdjustmentEntry extends BaseTransaction
 
         jScrollPane4.setName("jScrollPane4"); // NOI18N
 
-        receiptNoField.setColumns(20);
-        receiptNoField.setFont(new java.awt.Font("Tahoma", 0, 11)); // NOI18N
-        receiptNoField.setRows(5);
-        receiptNoField.setEnabled(false);
-        receiptNoField.setName("receiptNoField"); // NOI18N
+        remarksField.setColumns(20);
+        remarksField.setFont(new java.awt.Font("Tahoma", 0, 11)); // NOI18N
+        remarksField.setRows(5);
+        remarksField.setEnabled(false);
+        remarksField.setName("remarksField"); // NOI18N
 
-        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.remarks}"), receiptNoField, org.jdesktop.beansbinding.BeanProperty.create("text"), "receiptNoFieldText");
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.remarks}"), remarksField, org.jdesktop.beansbinding.BeanProperty.create("text"), "remarksFieldText");
         binding.setSourceNullValue("");
         binding.setSourceUnreadableValue("");
         bindingGroup.addBinding(binding);
 
-        jScrollPane4.setViewportView(receiptNoField);
+        jScrollPane4.setViewportView(remarksField);
 
         addRRButton.setText("Add Stock Out Expiring");
         addRRButton.setName("addRRButton"); // NOI18N
@@ -1266,7 +1266,7 @@ public class AdjustmentEntry extends BaseTransaction
     private javax.swing.JScrollPane jScrollPane4;
     private lookup.BaseLookup preparedByField;
     private javax.swing.JButton printButton;
-    private javax.swing.JTextArea receiptNoField;
+    private javax.swing.JTextArea remarksField;
     private com.toedter.calendar.JDateChooser receivedDateField;
     private java.util.List<entity.Receiving> receivingList;
     private javax.swing.JTextField receivingNoField;
