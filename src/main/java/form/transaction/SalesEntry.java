@@ -79,7 +79,6 @@ import renderer.WithdrawalsummaryStatusRenderer;
 
 public class SalesEntry extends BaseTransaction
 {
-    String originalNo = null;
     private JButton addButton;
     private JButton addChargesButton;
     private JButton addItemButton;
@@ -340,7 +339,7 @@ public class SalesEntry extends BaseTransaction
 
         withdrawalTable.setName("withdrawalTable");
         withdrawalTable.setRowHeight(20);
-        JTableBinding jTableBinding = SwingBindings.createJTableBinding(AutoBinding.UpdateStrategy.READ_WRITE, withdrawalList, withdrawalTable, "receivingTableElements");
+        JTableBinding jTableBinding = SwingBindings.createJTableBinding(AutoBinding.UpdateStrategy.READ_WRITE, withdrawalList, withdrawalTable, "withdrawalTableElements");
         JTableBinding.ColumnBinding columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${seq}"));
         columnBinding.setColumnName("#");
         columnBinding.setColumnClass(Integer.class);
@@ -1618,7 +1617,6 @@ public class SalesEntry extends BaseTransaction
         super.performEdit(evt);
         selectRow(withdrawalTable, row);
         Withdrawalsummary withdrawalsummary = fetchEntityFromList();
-        originalNo = withdrawalsummary.getDocumentNo();
         if (withdrawalsummary.getStatus() == 'A')
         {
             withdrawalsummary.setApprovedDate(new Date());
