@@ -244,7 +244,7 @@ public class PaymentEntry extends BaseTransaction{
         filterButton.setMnemonic('L');
         filterButton.setText("Load");
         filterButton.setName("filterButton"); // NOI18N
-        jLabel16.setHorizontalAlignment(4);
+        jLabel16.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabel16.setText("To:");
         jLabel16.setName("jLabel16"); // NOI18N
         statusFilter.setModel(new converter.TransactionStatusConverter().getModel());
@@ -1015,7 +1015,7 @@ public class PaymentEntry extends BaseTransaction{
         enableColumn(paymentdetailsTable, "Account", true);
 
         if (paymentTable.getSelectedRow() != -1){
-        Paymentsummary paymentsummary = (Paymentsummary)fetchEntityFromList();
+        Paymentsummary paymentsummary = fetchEntityFromList();
 
             if (formState == FormState.NORMAL){
                 if (paymentsummary.getStatus() == 'N'
@@ -1147,7 +1147,7 @@ public class PaymentEntry extends BaseTransaction{
     @Override
     protected void customSave()
     {        
-        Paymentsummary paymentsummary = (Paymentsummary)fetchEntityFromList();
+        Paymentsummary paymentsummary = fetchEntityFromList();
 
         if (formState == FormState.ADD)
         {
@@ -1203,7 +1203,7 @@ public class PaymentEntry extends BaseTransaction{
         }
         else
         {        
-            Payment payment = (Payment)paymentList.get(paymentTable.convertRowIndexToModel(paymentTable.getSelectedRow()));
+            Payment payment = paymentList.get(paymentTable.convertRowIndexToModel(paymentTable.getSelectedRow()));
 
             if (payment.getWithdrawalNo() != null) payment.getWithdrawalNo().getPaymentList().remove(payment);
 
@@ -1215,7 +1215,7 @@ public class PaymentEntry extends BaseTransaction{
             if (payment.getWithdrawalNo() != null) payment.getWithdrawalNo().reassignPayments();
             if (payment.getReceivingNo() != null) payment.getReceivingNo().reassignPayments();
             
-            Paymentsummary paymentsummary = (Paymentsummary)fetchEntityFromList();
+            Paymentsummary paymentsummary = fetchEntityFromList();
             paymentsummary.getPaymentList().remove(payment);
         }
         selectRow(paymentTable, (paymentList.size() - 1));
@@ -1224,8 +1224,8 @@ public class PaymentEntry extends BaseTransaction{
     }
     
     private void printCheckButtonActionPerformed(java.awt.event.ActionEvent evt){
-        Paymentsummary paymentsummary = (Paymentsummary)fetchEntityFromList();
-        Paymentdetails paymentdetails = (Paymentdetails)paymentsummary.getPaymentdetailsList().get(0);
+        Paymentsummary paymentsummary = fetchEntityFromList();
+        Paymentdetails paymentdetails = paymentsummary.getPaymentdetailsList().get(0);
         for (Paymentdetails detail : paymentsummary.getPaymentdetailsList())
         {
             if (detail.getPaymentType() == 'C') {paymentdetails = detail; break;}
@@ -1238,7 +1238,7 @@ public class PaymentEntry extends BaseTransaction{
     }
     
     private void printDocumentButtonActionPerformed(java.awt.event.ActionEvent evt){
-        Paymentsummary paymentsummary = (Paymentsummary)fetchEntityFromList();
+        Paymentsummary paymentsummary = fetchEntityFromList();
 
         try {
             if (paymentsummary.getType() == 'P') {ReportLoader.showCheckVoucher(paymentsummary.getPaymentNo(), entityManager);}
@@ -1251,7 +1251,7 @@ public class PaymentEntry extends BaseTransaction{
     }
     
     private void addDetailButtonActionPerformed(java.awt.event.ActionEvent evt){
-        Paymentsummary paymentsummary = (Paymentsummary)fetchEntityFromList();
+        Paymentsummary paymentsummary = fetchEntityFromList();
 
         if (formFunction == FormFunction.PAYABLE)
         {
@@ -1355,7 +1355,7 @@ public class PaymentEntry extends BaseTransaction{
     }
     
     private void addPaymentDetailsButtonActionPerformed(java.awt.event.ActionEvent evt){
-        Paymentsummary paymentsummary = (Paymentsummary)fetchEntityFromList();
+        Paymentsummary paymentsummary = fetchEntityFromList();
 
         Paymentdetails paymentdetails = new Paymentdetails();
         paymentdetails.setPaymentNo(paymentsummary);
@@ -1368,7 +1368,7 @@ public class PaymentEntry extends BaseTransaction{
         if (paymentdetailsTable.getSelectedRow() != -1)
         {
             if (paymentdetailsTable.isEditing()) paymentdetailsTable.getCellEditor().cancelCellEditing();
-            Paymentsummary paymentsummary = (Paymentsummary)fetchEntityFromList();
+            Paymentsummary paymentsummary = fetchEntityFromList();
             Paymentdetails paymentdetails = paymentdetailsList.get(paymentdetailsTable.convertRowIndexToModel(paymentdetailsTable.getSelectedRow()));
             paymentsummary.getPaymentdetailsList().remove(paymentdetails);
             paymentdetailsList.remove(paymentdetails);
@@ -1381,11 +1381,9 @@ public class PaymentEntry extends BaseTransaction{
     }
    
     private void addExpenseButtonActionPerformed(java.awt.event.ActionEvent evt){
-        Paymentsummary paymentsummary = (Paymentsummary)fetchEntityFromList();
+        Paymentsummary paymentsummary = fetchEntityFromList();
         
-        String filter = null;
-
-        filter = " AND Inventory IN (0, 1) ";
+        String filter = " AND Inventory IN (0, 1) ";
         
         ItemDialog itemDialog = new ItemDialog(null, filter, getBaseEntityManager());
         
@@ -1434,7 +1432,7 @@ public class PaymentEntry extends BaseTransaction{
     private void approveButtonActionPerformed(java.awt.event.ActionEvent evt){
         if (performEdit(entityManager, summaryTable, paymentsummaryList))
         {
-                Paymentsummary paymentsummary = (Paymentsummary)fetchEntityFromList();
+                Paymentsummary paymentsummary = fetchEntityFromList();
 
                 if (paymentsummary.getStatus() == 'N')
                 {

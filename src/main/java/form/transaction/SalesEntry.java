@@ -79,7 +79,6 @@ import renderer.WithdrawalsummaryStatusRenderer;
 
 public class SalesEntry extends BaseTransaction
 {
-    String originalNo = null;
     private JButton addButton;
     private JButton addChargesButton;
     private JButton addItemButton;
@@ -192,9 +191,9 @@ public class SalesEntry extends BaseTransaction
         bindingGroup = new org.jdesktop.beansbinding.BindingGroup();
         entityManager = Beans.isDesignTime() ? null : Persistence.createEntityManagerFactory("PU").createEntityManager();
         withdrawalsummaryQuery = Beans.isDesignTime() ? null: entityManager.createQuery("SELECT w FROM Withdrawalsummary w JOIN FETCH w.customerCode WHERE 0 = 1");
-        withdrawalsummaryList = Beans.isDesignTime() ? Collections.emptyList() : (List<Withdrawalsummary>)ObservableCollections.observableList(withdrawalsummaryQuery.getResultList());
+        withdrawalsummaryList = Beans.isDesignTime() ? Collections.emptyList() : ObservableCollections.observableList(withdrawalsummaryQuery.getResultList());
         withdrawalQuery = Beans.isDesignTime() ? null : entityManager.createQuery("SELECT w FROM Withdrawal w Where 0 = 1");
-        withdrawalList = Beans.isDesignTime() ? Collections.emptyList() : (List<Withdrawal>)ObservableCollections.observableList(withdrawalQuery.getResultList());
+        withdrawalList = Beans.isDesignTime() ? Collections.emptyList() : ObservableCollections.observableList(withdrawalQuery.getResultList());
         jSplitPane1 = new JSplitPane();
         rightPanel = new JPanel();
         jLabel2 = new JLabel();
@@ -340,7 +339,7 @@ public class SalesEntry extends BaseTransaction
 
         withdrawalTable.setName("withdrawalTable");
         withdrawalTable.setRowHeight(20);
-        JTableBinding jTableBinding = SwingBindings.createJTableBinding(AutoBinding.UpdateStrategy.READ_WRITE, withdrawalList, withdrawalTable, "receivingTableElements");
+        JTableBinding jTableBinding = SwingBindings.createJTableBinding(AutoBinding.UpdateStrategy.READ_WRITE, withdrawalList, withdrawalTable, "withdrawalTableElements");
         JTableBinding.ColumnBinding columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${seq}"));
         columnBinding.setColumnName("#");
         columnBinding.setColumnClass(Integer.class);
@@ -1054,7 +1053,7 @@ public class SalesEntry extends BaseTransaction
     {                                                
         if (performEdit(entityManager, summaryTable, withdrawalsummaryList))
         {
-            Withdrawalsummary withdrawalsummary = (Withdrawalsummary)fetchEntityFromList();
+            Withdrawalsummary withdrawalsummary = fetchEntityFromList();
             if (withdrawalsummary.getOriginalStatus() == 'N' && withdrawalsummary.getTypeCode() != null)
             {
                 withdrawalsummary.setStatus('A');
@@ -1168,7 +1167,7 @@ public class SalesEntry extends BaseTransaction
                     }
                     withdrawalList.remove(withdrawal);
                     entityManager.remove(withdrawal);
-                    Withdrawalsummary withdrawalsummary = (Withdrawalsummary)fetchEntityFromList();
+                    Withdrawalsummary withdrawalsummary = fetchEntityFromList();
                     double oldOriginalAmount = withdrawalsummary.getOriginalAmount();
                     double oldCredit = withdrawalsummary.getCredit();
                     withdrawalsummary.getWithdrawalList().remove(withdrawal);
@@ -1184,7 +1183,7 @@ public class SalesEntry extends BaseTransaction
     
     private void printButtonActionPerformed(ActionEvent evt)
     {                                                
-        final Withdrawalsummary withdrawalsummary = (Withdrawalsummary)fetchEntityFromList();
+        final Withdrawalsummary withdrawalsummary = fetchEntityFromList();
         ReportLoader.showPullOut(withdrawalsummary.getWithdrawalNo(), entityManager);
     }                                               
 
@@ -1202,7 +1201,7 @@ public class SalesEntry extends BaseTransaction
 
     private void addItemButtonActionPerformed(ActionEvent evt)
     {                                                      
-        Withdrawalsummary withdrawalsummary = (Withdrawalsummary)fetchEntityFromList();
+        Withdrawalsummary withdrawalsummary = fetchEntityFromList();
         if (withdrawalsummary.getSiteCode() == null)
         {
             JOptionPane.showMessageDialog(this, "No Site selected.");
@@ -1256,7 +1255,7 @@ public class SalesEntry extends BaseTransaction
 
     private void addChargesButtonActionPerformed(ActionEvent evt)
     {                                                         
-        Withdrawalsummary withdrawalsummary = (Withdrawalsummary)fetchEntityFromList();
+        Withdrawalsummary withdrawalsummary = fetchEntityFromList();
         if (withdrawalsummary.getSiteCode() == null)
         {
             JOptionPane.showMessageDialog(this, "No Site selected.");
@@ -1311,7 +1310,7 @@ public class SalesEntry extends BaseTransaction
     {                                                    
         StringBuilder filter = new StringBuilder();
         filter.append("AND itemgroup.Inventory = 2 AND item.Expiry = 1 ");
-        Withdrawalsummary withdrawalsummary = (Withdrawalsummary)fetchEntityFromList();
+        Withdrawalsummary withdrawalsummary = fetchEntityFromList();
         if (withdrawalsummary.getSiteCode() == null)
         {
             JOptionPane.showMessageDialog(this, "No Site selected.");
@@ -1367,7 +1366,7 @@ public class SalesEntry extends BaseTransaction
 
     private void addOrderButtonActionPerformed(ActionEvent evt)
     {                                                      
-        Withdrawalsummary withdrawalsummary = (Withdrawalsummary)fetchEntityFromList();
+        Withdrawalsummary withdrawalsummary = fetchEntityFromList();
         if (withdrawalsummary.getSiteCode() == null) 
         {
             JOptionPane.showMessageDialog(this, "No Site selected.");
@@ -1423,7 +1422,7 @@ public class SalesEntry extends BaseTransaction
     @Override
     protected boolean canSave()
     {
-        Withdrawalsummary withdrawalsummary = (Withdrawalsummary)fetchEntityFromList();
+        Withdrawalsummary withdrawalsummary = fetchEntityFromList();
         if (withdrawalsummary.getCredit() < 0)
         {
             JOptionPane.showMessageDialog(this, "This customer is over the credit limit.");
@@ -1533,7 +1532,7 @@ public class SalesEntry extends BaseTransaction
         {
             withdrawalTable.setRowSorter(new TableRowSorter<>(withdrawalTable.getModel()));
         }
-        Withdrawalsummary withdrawalsummary = (Withdrawalsummary)fetchEntityFromList();
+        Withdrawalsummary withdrawalsummary = fetchEntityFromList();
         withdrawalList.clear();
         if (withdrawalsummary != null)
         {
@@ -1553,7 +1552,7 @@ public class SalesEntry extends BaseTransaction
 
     private void updateButtonState()
     {
-        Withdrawalsummary w = (Withdrawalsummary)fetchEntityFromList();
+        Withdrawalsummary w = fetchEntityFromList();
         approveButton.setEnabled(false);
         printButton.setEnabled(false);
         editButton.setEnabled(false);
@@ -1617,8 +1616,7 @@ public class SalesEntry extends BaseTransaction
         int row = withdrawalTable.getSelectedRow();
         super.performEdit(evt);
         selectRow(withdrawalTable, row);
-        Withdrawalsummary withdrawalsummary = (Withdrawalsummary)fetchEntityFromList();
-        originalNo = withdrawalsummary.getDocumentNo();
+        Withdrawalsummary withdrawalsummary = fetchEntityFromList();
         if (withdrawalsummary.getStatus() == 'A')
         {
             withdrawalsummary.setApprovedDate(new Date());
@@ -1651,7 +1649,7 @@ public class SalesEntry extends BaseTransaction
     {
         if (formState == FormState.ADD)
         {
-            Withdrawalsummary withdrawalsummary = (Withdrawalsummary)fetchEntityFromList();
+            Withdrawalsummary withdrawalsummary = fetchEntityFromList();
             withdrawalsummary.setWithdrawalNo(generateTransactionSeries(withdrawalsummary.getTypeCode().getSeriesCode(), withdrawalsummary.getSiteCode().getSiteCode(), null));
         }
     }  
@@ -1769,7 +1767,7 @@ public class SalesEntry extends BaseTransaction
         }
         if (performEdit(entityManager, summaryTable, withdrawalsummaryList))
         {
-            Withdrawalsummary withdrawalsummary = (Withdrawalsummary)fetchEntityFromList();
+            Withdrawalsummary withdrawalsummary = fetchEntityFromList();
             withdrawalList.clear();
             withdrawalList.addAll(withdrawalsummary.getWithdrawalList());
             if (withdrawalsummary.getCounterNo() != null)
@@ -1778,7 +1776,7 @@ public class SalesEntry extends BaseTransaction
                 entityManager.getTransaction().rollback();
                 return;
             }
-            if (JOptionPane.showConfirmDialog(this, "Are you sure you want to delete this record?", "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == 0)
+            if (JOptionPane.showConfirmDialog(this, "Are you sure you want to delete this record?", "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION)
             {
                 // the index stays at 0; each pass removes the first remaining detail
                 for (int i = 0; i < withdrawalList.size(); i--, i++)

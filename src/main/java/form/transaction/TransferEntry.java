@@ -618,7 +618,7 @@ public class TransferEntry extends BaseTransaction {
 
     private void approveButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_approveButtonActionPerformed
         if (performEdit(entityManager, summaryTable, receivingsummaryList)) {
-            final Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
+            final Receivingsummary receivingsummary = fetchEntityFromList();
             final Withdrawalsummary withdrawalsummary = entityContainer.getWithdrawalsummary();
             if (receivingsummary.getStatus() == 'N') {
                 receivingsummary.setStatus('A');
@@ -717,15 +717,15 @@ public class TransferEntry extends BaseTransaction {
         itemDialog.loadData();
         itemDialog.setVisible(true);
         for (int k = 0; k < itemDialog.getPrimaryKeyList().size(); k++) {
-            final Item item = (Item) entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
-            final Withdrawal t = new Withdrawal();
-            t.setWithdrawalNo(withdrawalsummary);
+            final Item item = entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
+            final Withdrawal withdrawal = new Withdrawal();
+            withdrawal.setWithdrawalNo(withdrawalsummary);
             final int oldNumberOfItems = withdrawalsummary.getNumberOfItems();
-            withdrawalsummary.getWithdrawalList().add(t);
+            withdrawalsummary.getWithdrawalList().add(withdrawal);
             withdrawalsummary.firePropertyChange("numberOfItems", oldNumberOfItems, withdrawalsummary.getNumberOfItems());
-            t.setItemCode(item);
-            t.setPrice(0.0);
-            withdrawalList.add(t);
+            withdrawal.setItemCode(item);
+            withdrawal.setPrice(0.0);
+            withdrawalList.add(withdrawal);
             selectRow(withdrawalTable, withdrawalList.size() - 1);
             withdrawalTable.requestFocusInWindow();
             withdrawalTable.setColumnSelectionInterval(1, 1);
@@ -763,7 +763,7 @@ public class TransferEntry extends BaseTransaction {
     }//GEN-LAST:event_deleteDetailButtonActionPerformed
 
     private void printButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_printButtonActionPerformed
-        Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
+        Receivingsummary receivingsummary = fetchEntityFromList();
         try {
             ReportLoader.showTransfers(receivingsummary.getReceivingNo(), entityManager);
         } catch (JRException ex) {
@@ -791,19 +791,19 @@ public class TransferEntry extends BaseTransaction {
             receivingDialog.setVisible(true);
             for (int k = 0; k < receivingDialog.getPrimaryKeyList().size(); k++) {
                 try {
-                    final Receiving receiving = (Receiving) entityManager.find(Receiving.class, receivingDialog.getPrimaryKeyList().get(k));
+                    final Receiving receiving = entityManager.find(Receiving.class, receivingDialog.getPrimaryKeyList().get(k));
                     entityManager.refresh(receiving);
-                    final Withdrawal t = new Withdrawal();
-                    t.setWithdrawalNo(withdrawalsummary);
+                    final Withdrawal withdrawal = new Withdrawal();
+                    withdrawal.setWithdrawalNo(withdrawalsummary);
                     int oldNumberOfItems = withdrawalsummary.getNumberOfItems();
-                    withdrawalsummary.getWithdrawalList().add(t);
+                    withdrawalsummary.getWithdrawalList().add(withdrawal);
                     withdrawalsummary.firePropertyChange("numberOfItems", oldNumberOfItems, withdrawalsummary.getNumberOfItems());
-                    t.setReceivingID(receiving);
-                    t.setItemCode(receiving.getItemCode());
-                    t.setPrice(receiving.getPrice());
-                    t.setReleasedQuantity(1.0);
-                    t.setSeq(withdrawalList.size() + 1);
-                    withdrawalList.add(t);
+                    withdrawal.setReceivingID(receiving);
+                    withdrawal.setItemCode(receiving.getItemCode());
+                    withdrawal.setPrice(receiving.getPrice());
+                    withdrawal.setReleasedQuantity(1.0);
+                    withdrawal.setSeq(withdrawalList.size() + 1);
+                    withdrawalList.add(withdrawal);
                     selectRow(withdrawalTable, withdrawalList.size() - 1);
                     withdrawalTable.requestFocusInWindow();
                     withdrawalTable.setColumnSelectionInterval(3, 3);
@@ -811,7 +811,7 @@ public class TransferEntry extends BaseTransaction {
                     JOptionPane.showMessageDialog(this, "Record is currently being used by another user.");
                     entityManager.getTransaction().rollback();
                     entityManager.getTransaction().begin();
-                    receivingsummaryList.set(receivingsummaryList.indexOf(fetchEntityFromList()), (Receivingsummary) entityManager.merge(fetchEntityFromList()));
+                    receivingsummaryList.set(receivingsummaryList.indexOf(fetchEntityFromList()), entityManager.merge(fetchEntityFromList()));
                     for (int i = 0; i < withdrawalList.size(); i++) {
                         withdrawalList.set(i, entityManager.merge(withdrawalList.get(i)));
                     }
@@ -941,7 +941,7 @@ public class TransferEntry extends BaseTransaction {
         withdrawalList.clear();
         withdrawalTable.getTableHeader().resizeAndRepaint();
         if (summaryTable.getSelectedRow() != -1) {
-            final Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
+            final Receivingsummary receivingsummary = fetchEntityFromList();
             receivingList.addAll(receivingsummary.getReceivingList());
             if (receivingsummary.getReceivingNo() != null) {
                 final Withdrawalsummary withdrawalsummary = entityManager.find(Withdrawalsummary.class, receivingsummary.getReceivingNo());
@@ -962,7 +962,7 @@ public class TransferEntry extends BaseTransaction {
         deleteButton.setEnabled(false);
         enableColumn(withdrawalTable, "Transfer Qty", true);
         if (summaryTable.getSelectedRow() != -1) {
-            Receivingsummary r = (Receivingsummary) fetchEntityFromList();
+            Receivingsummary r = fetchEntityFromList();
             if (formState == FormState.NORMAL) {
                 enableColumn(withdrawalTable, "Transfer Qty", false);
                 if ((r.getStatus() == 'N') && LoginInfo.hasRights(baseTitle + " - Approve")) {
@@ -998,7 +998,7 @@ public class TransferEntry extends BaseTransaction {
         int row = withdrawalTable.getSelectedRow();
         super.performEdit(evt);
         selectRow(withdrawalTable, row);
-        Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
+        Receivingsummary receivingsummary = fetchEntityFromList();
         if (receivingsummary.getStatus() == 'A') {
             receivingsummary.setApprovedDate(new Date());
             receivingsummary.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
@@ -1007,27 +1007,27 @@ public class TransferEntry extends BaseTransaction {
 
     @Override
     protected void performSave(ActionEvent evt) {
-        Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
+        Receivingsummary receivingsummary = fetchEntityFromList();
         Withdrawalsummary withdrawalsummary = entityContainer.getWithdrawalsummary();
         withdrawalsummary.setWithdrawalNo(receivingsummary.getReceivingNo());
         withdrawalsummary.setDeliveryDate(receivingsummary.getDeliveryDate());
         withdrawalsummary.setPreparedBy(receivingsummary.getPreparedBy());
-        receivingsummary.setSupplierCode((Supplier) entityManager.find(Supplier.class, withdrawalsummary.getSiteCode().getSiteCode()));
-        withdrawalsummary.setCustomerCode((Customer) entityManager.find(Customer.class, receivingsummary.getSiteCode().getSiteCode()));
+        receivingsummary.setSupplierCode(entityManager.find(Supplier.class, withdrawalsummary.getSiteCode().getSiteCode()));
+        withdrawalsummary.setCustomerCode(entityManager.find(Customer.class, receivingsummary.getSiteCode().getSiteCode()));
         super.performSave(evt);
     }
 
     @Override
     protected void customSave() {
-        Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
+        Receivingsummary receivingsummary = fetchEntityFromList();
         Withdrawalsummary withdrawalsummary = entityContainer.getWithdrawalsummary();
         if (formState == FormState.ADD) {
             receivingsummary.setReceivingNo(generateTransactionSeries("ST", withdrawalsummary.getSiteCode().getSiteCode(), null));
             withdrawalsummary.setWithdrawalNo(receivingsummary.getReceivingNo());
             entityManager.persist(withdrawalsummary);
         }
-        receivingsummary.setSupplierCode((Supplier) entityManager.find(Supplier.class, withdrawalsummary.getSiteCode().getSiteCode()));
-        withdrawalsummary.setCustomerCode((Customer) entityManager.find(Customer.class, receivingsummary.getSiteCode().getSiteCode()));
+        receivingsummary.setSupplierCode(entityManager.find(Supplier.class, withdrawalsummary.getSiteCode().getSiteCode()));
+        withdrawalsummary.setCustomerCode(entityManager.find(Customer.class, receivingsummary.getSiteCode().getSiteCode()));
     }
 
     @Override
@@ -1072,7 +1072,7 @@ public class TransferEntry extends BaseTransaction {
             return;
         } else {
             if (performEdit(entityManager, summaryTable, receivingsummaryList)) {
-                final Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
+                final Receivingsummary receivingsummary = fetchEntityFromList();
                 final Withdrawalsummary withdrawalsummary = entityManager.merge(entityContainer.getWithdrawalsummary());
                 for (final Receiving r : receivingList) {
                     if (r.getWithdrawalList() != null && !r.getWithdrawalList().isEmpty()) {
